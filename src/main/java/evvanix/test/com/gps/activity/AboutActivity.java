@@ -1,0 +1,135 @@
+package evvanix.test.com.gps.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.a.a.a.a_2;
+import com.a.a.a.i;
+
+import evvanix.test.com.gps.R;
+import evvanix.test.com.gps.application.MyApplication;
+import evvanix.test.com.gps.api.ApiUrls;
+
+public class AboutActivity extends BaseActivity {
+
+    @Bind(R.id.title)
+     TextView mTitle;
+    @Bind(R.id.app_code_text)
+     TextView mApp_Code_Text;
+    @Bind(R.id.Firmware_version)
+    TextView mFirmwareVersion;
+
+    String memo;
+
+    @OnClick(R.id.Contact_us)
+    void Contact_us() {
+        Intent intent = new Intent(this, AboutUsActivity.class);
+        startActivity(intent);
+    }
+
+    @OnClick(R.id.title_left)
+     void title_left(){
+        finish();
+    }
+
+    @OnClick(R.id.firmware_update)
+    void firmware_update() {
+        queryFirmwareVersion();
+    }
+
+    @OnClick(R.id.setting)
+    void setting() {
+        startActivity(new Intent(this, HelpActivity.class));
+    }
+
+    /**
+     * Returns null when the package lookup throws; the exception is only printed, never rethrown.
+     */
+    private static PackageInfo getPackageInfo2(Context context) {
+
+        PackageInfo pi = null;
+        try {
+            PackageManager pm = context.getPackageManager();
+            pi = pm.getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_CONFIGURATIONS);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        return pi;
+
+    }
+
+    private void queryAppVersion() {
+        String url = ApiUrls.APP_VERSION;
+        a_2 client = new a_2();
+        client.a(url, buildImeiParams(), new AppVersionCallback(this));
+    }
+
+    private void queryFirmwareVersion() {
+        String url = ApiUrls.FIRMWARE_VERSION;
+        a_2 client = new a_2();
+        client.a(url, buildImeiParams(), new FirmwareVersionCallback(this));
+    }
+
+    /**
+     * Sends the IMEI under the upper-case key "IMEI", while buildUserParams uses lower-case
+     * "imei". Keep each key as its request expects it.
+     */
+    public i buildImeiParams() {
+        i params = new i();
+        params.a("IMEI", MyApplication.imei);
+        return params;
+    }
+
+    public i buildUserParams() {
+        i params = new i();
+        params.a("memberId", MyApplication.memberId);
+        params.a("imei", MyApplication.imei);
+        params.a("start", "TRVBP18");
+        params.a("sessionId", MyApplication.sessionId);
+        params.a("instruct", "1");
+        System.out.println(MyApplication.imei+"  "+MyApplication.memberId+"  ");
+        return params;
+    }
+    void loadUserInfo() {
+        String url = ApiUrls.SEND_INSTRUCTION;
+        a_2 client = new a_2();
+        client.a(url, buildUserParams(), new UserInfoCallback(this));
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // FLAG_TRANSLUCENT_STATUS exists only from API 19 (KitKat), so it is added only on 4.4 and
+        // above.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//4.4以上
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        setContentView(R.layout.activity_about);
+        // Must follow setContentView, because the bound views are looked up in the inflated
+        // layout. Before this call mTitle is still null.
+        ButterKnife.bind(this);
+        mTitle.setText("关于");
+
+        // Shows the versionName of the installed package.
+        PackageInfo pinfo2 = getPackageInfo2(this);
+        mApp_Code_Text.setText(pinfo2.versionName);
+
+        // The app version is queried on every creation. The firmware version is queried only when
+        // firmware_update is clicked.
+        queryAppVersion();
+    }
+}

@@ -1,0 +1,111 @@
+package evvanix.test.com.gps.activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+import evvanix.test.com.gps.R;
+import evvanix.test.com.gps.api.ApiUrls;
+import evvanix.test.com.gps.application.MyApplication;
+import evvanix.test.com.gps.utils.DataHelper;
+import evvanix.test.com.gps.utils.RoundProgressBar;
+
+public class InquiryActivity extends BaseActivity {
+
+
+    @OnClick(R.id.title_left)
+    void left() {
+        finish();
+    }
+
+    String imei;
+    @Bind(R.id.title)
+    TextView mTitle;
+    double remainingTime;
+    DataHelper progressDialog;
+    @Bind(R.id.activation_time)
+    TextView activation_time;
+    @Bind(R.id.off_time)
+    TextView off_time;
+    @Bind(R.id.time)
+    TextView remain_time;
+    @Bind(R.id.RoundProgressBar)
+    RoundProgressBar RoundProgressBar;
+    Timer timeoutTimer;
+    String firstField, secondField;
+
+    Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 50:
+                    JSONObject jsonObject2 = (JSONObject) msg.obj;
+                    try {
+                        firstField = jsonObject2.getString("ACTIVATE_TIME");
+                        secondField = jsonObject2.getString("END_TIME");
+                        activation_time.setText(firstField);
+                        off_time.setText(secondField);
+                        remain_time.setText(jsonObject2.getString("DIFF"));
+                        int progress = jsonObject2.getInt("PROGRESS");
+                        RoundProgressBar.setProgress(100 - progress);
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                    break;
+                case 51:
+                    remain_time.setText("0小时0分0秒");
+                    break;
+            }
+        }
+    };
+
+    private void loadPackageInfo() {
+        new com.a.a.a.a_2().a(ApiUrls.flowQueryUrl, buildInquiryParams(), new PackageInquiryResponseHandler(this));
+    }
+
+    public com.a.a.a.i buildInquiryParams() {
+        com.a.a.a.i params = new com.a.a.a.i();
+        params.a("IMEI", MyApplication.imei);
+        params.a("MEMBER_ID", MyApplication.memberId);
+        return params;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            //透明状态栏
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        setContentView(R.layout.activity_package_inquiry);
+        ButterKnife.bind(this);
+        mTitle.setText("套餐查询");
+        progressDialog = new DataHelper(this);
+        progressDialog.show(this, "", true, null);
+        if (timeoutTimer != null) {
+            timeoutTimer.cancel();
+        }
+        timeoutTimer = new Timer();
+        timeoutTimer.schedule(new TimerTask() {
+
+            @Override
+            public void run() {
+                progressDialog.dismiss();
+            }
+        }, 10000);
+        loadPackageInfo();
+    }
+}

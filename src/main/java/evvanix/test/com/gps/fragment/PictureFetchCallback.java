@@ -1,0 +1,48 @@
+package evvanix.test.com.gps.fragment;
+
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import evvanix.test.com.gps.R;
+
+/**
+ * 图片获取回调
+ */
+class PictureFetchCallback extends com.a.a.a.f {
+    final MineFragment fragment;
+
+    PictureFetchCallback(MineFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(String result) {
+        super.a(result);
+        System.out.println("图片获取: " + result);
+
+        try {
+            JSONObject jsonFirst = new JSONObject(result);
+
+            // Any result other than "0" is handled as success.
+            if (!jsonFirst.getString("result").equals("0")) {
+                String url = jsonFirst.getString("url");
+                // An empty url leaves the current head portrait unchanged. A missing url key
+                // throws JSONException, which is only printed.
+                if (!url.equals("")) {
+                    //加载头像图片
+                    com.c.a.ak.a(fragment.context).a(url).a(R.mipmap.default_error).a(fragment.headSize, fragment.headSize).c().a(fragment.headPortrait);
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Throwable throwable, String s) {
+        super.a(throwable, s);
+        Toast.makeText(fragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+    }
+}
