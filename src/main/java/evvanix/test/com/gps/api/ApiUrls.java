@@ -2,9 +2,12 @@ package evvanix.test.com.gps.api;
 
 public class ApiUrls {
 
-    public static String ServerBaseUrl = "http://203.0.113.10:8080/GpsServer";
+    /** The GPS server's address; the system property gps.server points it elsewhere. */
+    public static String ServerHost = System.getProperty("gps.server", "http://203.0.113.10:8080");
 
-    public static String ApiBaseUrl = "http://www.server.example/MVNFHM";
+    public static String ServerBaseUrl = ServerHost + "/GpsServer";
+
+    public static String ApiBaseUrl = System.getProperty("gps.api", "http://www.server.example") + "/MVNFHM";
 
     public static String instructMainUrl = ServerBaseUrl + "/instruct/instructMain";
     public static String instructCheckUrl = ServerBaseUrl + "/instruct/instructCheck";
@@ -95,5 +98,14 @@ public class ApiUrls {
     public static String carInfoUrl = ApiBaseUrl + "/appGpsEvvaNixInfo/getCarInfo";
     public static String saveHeadImageUrl = ApiBaseUrl + "/appGpsHead/saveImageAndroid";
     public static String headInfoUrl =  ApiBaseUrl + "/appGpsHead/getInfo";
+
+    public static String SEND_INSTRUCTION = instructMainUrl;
+    public static String HISTORY_TRACK_URL = routeUrl;
+    public static String trackUrl = lastLocationUrl;
+    public static String FIRMWARE_VERSION = versionUrl;
+    public static String APP_VERSION = getVersionUrl;
+    public static String CONTACT_US = getContactUrl;
+    public static String ADD_CONTACT = connectBranchUrl;
+    public static String memberInfoUrl = connectListUrl;
 
 }

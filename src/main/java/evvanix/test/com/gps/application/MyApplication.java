@@ -18,6 +18,15 @@ public class MyApplication extends Application {
     public static String imei;
     public static String sessionId;
     public static double lastLatitude;
+    public static boolean isPowerOn = true;
+    public static boolean isStarted;
+    public static boolean notifyEnabled;
+    public static boolean refreshFlag = true;
+    public static boolean updateFlag = true;
+    public static boolean reloadFlag = true;
+    public static boolean resumeFlag = true;
+    public static boolean hasControlPermission = true;
+    public static boolean hasTrackPermission = true;
 
     public static boolean flagA;
     public static boolean flagB;
