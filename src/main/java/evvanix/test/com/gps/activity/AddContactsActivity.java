@@ -68,13 +68,13 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
      */
     void submitContact() {
         if (TextUtils.isEmpty(nameEdit.getText().toString())) {
-            ToastUtil.showToast(this, "没有填写用户人姓名");
+            ToastUtil.show(this, "没有填写用户人姓名");
         } else if (TextUtils.isEmpty(phoneEdit.getText().toString())) {
-            ToastUtil.showToast(this, "没有填写用户人电话");
+            ToastUtil.show(this, "没有填写用户人电话");
         } else if (phoneEdit.getText().toString().length() != 11) {
-            ToastUtil.showToast(this, "手机号输入有误");
+            ToastUtil.show(this, "手机号输入有误");
         } else {
-            progressDialog.showProgressDialog(this, "", true, null);
+            progressDialog.show(this, "", true, null);
 
             // Cancels the previous timer first, so repeated submits leave only one timeout
             // pending.

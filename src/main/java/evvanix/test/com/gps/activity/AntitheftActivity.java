@@ -36,7 +36,7 @@ public class AntitheftActivity extends BaseActivity {
     @OnClick(R.id.relative_security)// 安全设置
 
     void relative_security() {
-        Intent intent = new Intent(this, SecuritySettingActivity.class);
+        Intent intent = new Intent(this, PasswordActivity.class);
         startActivity(intent);
 
     }
@@ -44,7 +44,7 @@ public class AntitheftActivity extends BaseActivity {
     // 用车人
     @OnClick(R.id.relativecarset)
     void relativecarset() {
-        Intent intent = new Intent(this, ContactsActivity.class);
+        Intent intent = new Intent(this, AddContactsActivity.class);
         startActivity(intent);
     }
 
@@ -78,7 +78,7 @@ public class AntitheftActivity extends BaseActivity {
 
     @OnClick(R.id.recharge)
     void recharge() {
-        Intent intent = new Intent(this, RechargeActivity.class);
+        Intent intent = new Intent(this, PayActivity.class);
         startActivity(intent);
     }
 

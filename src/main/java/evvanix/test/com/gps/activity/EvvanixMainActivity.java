@@ -83,6 +83,8 @@ public class EvvanixMainActivity extends BaseActivity {
   boolean active;
   String defaultValue = "0";
   Handler mainHandler;
+  String batteryVoltage = "";
+  int maxMileage;
   /**
    * Registered in onCreate and unregistered in onDestroy. The two calls must stay paired, because
    * unregistering a receiver that was never registered throws.

@@ -262,6 +262,7 @@ public class HandBindingActivity extends BaseActivity implements View.OnClickLis
                         }
                     });
                     builder.show();
+                    return true;
                 }
                 break;
         }

@@ -11,6 +11,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import evvanix.test.com.gps.R;
+import evvanix.test.com.gps.api.ApiUrls;
 
 public class HelpActivity extends BaseActivity {
 
@@ -30,6 +31,6 @@ public class HelpActivity extends BaseActivity {
         setContentView(R.layout.activity_help);
         ButterKnife.bind(this);
         mTitle.setText("使用说明");
-        mWebView.loadUrl("http://203.0.113.10:8080/MVNFHM/static/news/demo/gpsexplain.jsp");
+        mWebView.loadUrl(ApiUrls.ServerHost + "/MVNFHM/static/news/demo/gpsexplain.jsp");
     }
 }

@@ -250,6 +250,7 @@ public class HistoricalActivity extends BaseActivity implements
 		titleImage = (ImageView) findViewById(R.id.title_imageView);
 		titleImage.setOnClickListener(this);
 		popWindowLayout = (LinearLayout) findViewById(R.id.popwindows);
+		popupWindow = new PopupWindow(popWindowLayout);
 
 		// 上方标题
 		titleText = (TextView) findViewById(R.id.tex_title);
@@ -305,6 +306,7 @@ public class HistoricalActivity extends BaseActivity implements
 		gpsConverter.from(CoordType.GPS);
 		latLngs.clear();
 		markerOptions.clear();
+		startLatLng = currentLatLng = null;
 		// Each pass consumes one latitude/longitude pair, because the loop header and the ++i
 		// below each advance i by one. Six doubles give points at i = 0, 2 and 4.
 		for (int i = 0; i < latDoubles.length; i++) {
@@ -585,6 +587,7 @@ public class HistoricalActivity extends BaseActivity implements
 			exElectricStates.clear();
 			trajectoryNodes.clear();
 			placeholders.clear();
+			speedList.clear();
 			JSONObject jsonObject = new JSONObject(jsonData);
 			JSONArray jsonArray = jsonObject.getJSONArray("map");
 			// One empty TrackNode is added per segment in "map". Only the count is used, and it
@@ -626,6 +629,7 @@ public class HistoricalActivity extends BaseActivity implements
 
 				sportStates.add(sportState); // 添加静动状态
 				exElectricStates.add(exElectricState); // 添加电源状态
+				speedList.add(helper.getString("speed"));
 
 			}
 
@@ -784,7 +788,7 @@ public class HistoricalActivity extends BaseActivity implements
 		pageTimeText.setVisibility(View.GONE);
 		linearLayout.setVisibility(View.GONE);
 
-		topImage.setVisibility(View.GONE);
+		topImage.setVisibility(View.VISIBLE);
 		bottomImage.setVisibility(View.GONE);
 		WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		int height = wm.getDefaultDisplay().getHeight(); // 获取手机的高度
@@ -852,6 +856,7 @@ public class HistoricalActivity extends BaseActivity implements
 			exElectricStates.clear();
 			trajectoryNodes.clear();
 			placeholders.clear();
+			speedList.clear();
 			JSONObject jsonObject = new JSONObject(jsonData);
 
 			JSONArray jsonArray = jsonObject.getJSONArray("map");
@@ -904,7 +909,6 @@ public class HistoricalActivity extends BaseActivity implements
 				currentPowerState = firstExElectricState;
 				firstSpeed = allList.getJSONObject(0).getString("speed");
 				currentSpeed = firstSpeed;
-				// speedList is appended, never cleared in this method.
 				speedList.add(speed);
 
 				System.out.println("历史轨迹速度 " + firstSpeed);

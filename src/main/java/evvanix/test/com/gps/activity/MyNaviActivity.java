@@ -915,9 +915,9 @@ public class MyNaviActivity extends BaseActivity implements
 
 		case R.id.sales_network_btn:
 			if(MyApplication.hasTrackPermission){
-				Intent history = new Intent(this, Trajectoryactivity.class);
+				Intent history = new Intent(this, HistoricalActivity.class);
 				startActivity(history);}else{
-					ToastUtil.showText(this, "您不具备查看历史轨迹权限");
+					ToastUtil.show(this, "您不具备查看历史轨迹权限");
 				}
 			break;
 			
@@ -940,7 +940,7 @@ public class MyNaviActivity extends BaseActivity implements
 			if (MyApplication.hasControlPermission) {
 				// With the circuit on, the user must confirm in a dialog before anything is sent.
 				// With it off, the restore instruct (code 5) is sent at once.
-				if (MyApplication.isCircuitOn) {
+				if (MyApplication.isPowerOn) {
 					AlertDialog.Builder builder = new AlertDialog.Builder(this);
 					builder.setTitle("温馨提示");
 					builder.setMessage("熄火将导致车辆无法正常工作，请您确定");
@@ -953,7 +953,7 @@ public class MyNaviActivity extends BaseActivity implements
 					sendInstruct();
 				}
 			}else{
-				ToastUtil.showText(this, "您不具备该权限");
+				ToastUtil.show(this, "您不具备该权限");
 			}
 			break;
 		default:
@@ -1137,6 +1137,7 @@ public class MyNaviActivity extends BaseActivity implements
 		super.onPause();
 		mapView.onPause();
 		deactivate();
+		AMapNavi.getInstance(this).removeAMapNaviListener(this);
 	}
 
 	@Override
@@ -1183,7 +1184,7 @@ public class MyNaviActivity extends BaseActivity implements
 		} else if (rcode == 32) {
 			ToastUtil.show(this, R.string.error_key);
 		}else {
-			ToastUtil.showText(this, getString(R.string.error_other) + rcode);
+			ToastUtil.show(this, getString(R.string.error_other) + rcode);
 		}
 	}
 	
@@ -1247,7 +1248,7 @@ public class MyNaviActivity extends BaseActivity implements
 				ToastUtil.show(this, R.string.no_result);
 			}
 		} else {
-			ToastUtil.show(this, rCode);
+			ToastUtil.show(this, getString(R.string.error_other) + rCode);
 		}
 		
 	}
@@ -1256,6 +1257,7 @@ public class MyNaviActivity extends BaseActivity implements
 	protected void onResume() {
 		super.onResume();
 		mapView.onResume();
+		AMapNavi.getInstance(this).addAMapNaviListener(this);
 	}
 
 	@Override   
@@ -1392,7 +1394,7 @@ public class MyNaviActivity extends BaseActivity implements
 	    
 		Log.i(logTag,"两点距离"+distance);
 		if(distance < 100f){
-			ToastUtil.showText(this,"距离太近");
+			ToastUtil.show(this,"距离太近");
 		}else{
 			navigateToRoute(latitudeA,// 起点的纬度
 					longitudeA,// 起点的经度

@@ -156,7 +156,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         }else if(!user_number.getText().toString().trim().equals(user_password.getText().toString().trim())){
                 ToastUtil.show(this,"密码不一致");
         }else {
-            dataHelper.showProgress(this,"",true, null);
+            dataHelper.show(this,"",true, null);
             // Cancelling first keeps at most one timeout pending when the button is tapped
             // repeatedly.
             if (timer != null) {

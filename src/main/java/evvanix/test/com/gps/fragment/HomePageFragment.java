@@ -283,7 +283,7 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
     /**
      * A camera move that throws is ignored and the map keeps its previous position.
      */
-    private void moveCamera(CameraUpdate update) {
+    void moveCamera(CameraUpdate update) {
         try {
             map.moveCamera(update);
         } catch (Exception e) {
@@ -656,7 +656,7 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
         // The activity's layout must contain select_size_layout11, which anchors the popup in the
         // window's centre.
         popupWindow.showAtLocation
-                (getActivity().findViewById(R.id.select_size_layout11), Gravity.CENTER, 0, 0);
+                ((View) getActivity().findViewById(R.id.select_size_layout11), Gravity.CENTER, 0, 0);
     }
 
 
@@ -728,7 +728,7 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
                 ToastUtil.show(getActivity(), R.string.no_result);
             }
         } else {
-            ToastUtil.show(getActivity(), rCode);
+            ToastUtil.show(getActivity(), getString(R.string.error_other) + rCode);
         }
     }
 

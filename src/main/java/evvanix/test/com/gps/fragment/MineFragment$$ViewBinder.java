@@ -28,9 +28,9 @@ public class MineFragment$$ViewBinder<T extends MineFragment> implements ButterK
         view = finder.findRequiredView(source, R.id.gps_contactus, "method 'gps_contactus'");
         view.setOnClickListener(new ContactUsClickListener(this, target));
         view = finder.findRequiredView(source, R.id.gps_ble_contactus, "method 'gps_ble_contactus'");
-        view.setOnClickListener(new BleContactUsClickListener(this, target));
+        view.setOnClickListener(new GpsBleContactusClickListener(this, target));
         view = finder.findRequiredView(source, R.id.My_insurance_relative, "method 'My_insurance_relative'");
-        view.setOnClickListener(new InsuranceClickListener(this, target));
+        view.setOnClickListener(new MyInsuranceClickListener(this, target));
     }
 
     @Override

@@ -28,7 +28,6 @@ import evvanix.test.com.gps.activity.AboutActivity;
 import evvanix.test.com.gps.activity.AboutUsActivity;
 import evvanix.test.com.gps.activity.AntitheftActivity;
 import evvanix.test.com.gps.activity.BaseActivity;
-import evvanix.test.com.gps.activity.CommonproblemActivity;
 import evvanix.test.com.gps.activity.HelpActivity;
 import evvanix.test.com.gps.activity.MyInsuranceActivity;
 import evvanix.test.com.gps.api.ApiUrls;
@@ -75,7 +74,7 @@ public class MineFragment extends BaseFragment {
 
     @OnClick(R.id.Commonproblem)
     void Commonproblem() {
-        Intent intent = new Intent(getActivity(), CommonproblemActivity.class);
+        Intent intent = new Intent(getActivity(), HelpActivity.class);
         startActivity(intent);
     }
 
@@ -147,6 +146,18 @@ public class MineFragment extends BaseFragment {
         builder.setPositiveButton("确定", new MineDialogRefreshListener(this));
         builder.setNegativeButton("取消", new MineDialogCancelListener(this));
         builder.show();
+    }
+
+    void onConfirmDialog() {
+        showUnbindDialog();
+    }
+
+    void onConfirmRefreshDialog() {
+        unbindVehicle();
+    }
+
+    void onBroadcastReceived() {
+        fetchHeadInfo();
     }
 
     final void unbindVehicle() {

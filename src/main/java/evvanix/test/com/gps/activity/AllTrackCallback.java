@@ -1,0 +1,48 @@
+package evvanix.test.com.gps.activity;
+
+import org.json.JSONObject;
+
+import evvanix.test.com.gps.utils.ToastUtil;
+
+/**
+ * The first load: draws the whole day and builds its segment pages. The progress dialog closes
+ * when the drawn track's loader reports (ProgressHandler). A day with no points gets no page bound.
+ */
+class AllTrackCallback extends com.a.a.a.f {
+    final HistoricalActivity activity;
+
+    AllTrackCallback(HistoricalActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String s) {
+        super.a(s);
+        try {
+            JSONObject json = new JSONObject(s);
+            if (!"1".equals(json.getString("result"))) {
+                activity.hideProgress();
+                ToastUtil.show(activity, json.optString("message"));
+                return;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            activity.hideProgress();
+            return;
+        }
+        activity.jsonData = s;
+        activity.loadAllTrack();
+        activity.initPager();
+        if (!activity.latLngs.isEmpty()) {
+            activity.bindPage();
+        }
+    }
+
+    @Override
+    public void a(Throwable t, String strMsg) {
+        super.a(t, strMsg);
+        activity.hideProgress();
+        ToastUtil.show(activity, "操作失败，请检查网络后重试");
+    }
+}

@@ -1,0 +1,42 @@
+package evvanix.test.com.gps.activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import evvanix.test.com.gps.R;
+import evvanix.test.com.gps.api.ApiUrls;
+import evvanix.test.com.gps.application.MyApplication;
+
+/**
+ * 车辆列表: the member's devices, and an add button that opens the binding screen.
+ */
+public class CarListActivity extends BaseActivity {
+    ListView listView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        setContentView(R.layout.activity_car_list);
+        ((TextView) findViewById(R.id.title)).setText("车辆列表");
+        findViewById(R.id.title_left).setOnClickListener(v -> finish());
+        listView = (ListView) findViewById(R.id.car_list);
+        findViewById(R.id.car_add).setOnClickListener(v ->
+                startActivity(new Intent(this, HandBindingActivity.class).putExtra("carlist", "1")));
+    }
+
+    /** Reloads on each return, so a device bound meanwhile shows. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        com.a.a.a.i params = new com.a.a.a.i();
+        params.a("MEMBER_ID", MyApplication.memberId);
+        new com.a.a.a.a_2().a(ApiUrls.connectListUrl, params, new CarListCallback(this));
+    }
+}

@@ -1,0 +1,20 @@
+package evvanix.test.com.gps.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class CategoryClickListener extends DebouncingOnClickListener {
+    final EvvanixMainActivity$$ViewBinder binder;
+    final EvvanixMainActivity target;
+
+    CategoryClickListener(EvvanixMainActivity$$ViewBinder binder, EvvanixMainActivity target) {
+        this.binder = binder;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        target.category();
+    }
+}

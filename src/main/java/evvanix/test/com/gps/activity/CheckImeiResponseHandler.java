@@ -1,0 +1,38 @@
+package evvanix.test.com.gps.activity;
+
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+import evvanix.test.com.gps.application.MyApplication;
+
+class CheckImeiResponseHandler extends com.a.a.a.f {
+    final HandBindingActivity activity;
+
+    CheckImeiResponseHandler(HandBindingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String s) {
+        super.a(s);
+        try {
+            if (new JSONObject(s).getString("result").equals("1")) {
+                activity.loadMemberInfo();
+            } else {
+                MyApplication.imei = activity.pendingValue;
+                activity.submitVehicle();
+            }
+        } catch (Exception e) {
+            activity.progressDialog.dismiss();
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Throwable throwable, String s) {
+        super.a(throwable, s);
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+    }
+}

@@ -1,0 +1,38 @@
+package evvanix.test.com.gps.activity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import evvanix.test.com.gps.utils.ToastUtil;
+
+/**
+ * 设备固件版本回调
+ */
+class FirmwareVersionCallback extends com.a.a.a.f {
+    final AboutActivity activity;
+
+    FirmwareVersionCallback(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String result) {
+        super.a(result);
+        try {
+            JSONObject json = new JSONObject(result);
+            if (json.getString("result").equals("1")) {
+                activity.mFirmwareVersion.setText(json.getString("VERSION"));
+            } else {
+                ToastUtil.show(activity, json.getString("message"));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Throwable throwable, String s) {
+        super.a(throwable, s);
+        ToastUtil.show(activity, "操作失败，请检查网络后重试");
+    }
+}

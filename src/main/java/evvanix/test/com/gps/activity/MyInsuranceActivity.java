@@ -1,0 +1,43 @@
+package evvanix.test.com.gps.activity;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import evvanix.test.com.gps.R;
+import evvanix.test.com.gps.api.ApiUrls;
+import evvanix.test.com.gps.application.MyApplication;
+import evvanix.test.com.gps.utils.ToastUtil;
+
+/**
+ * 我的保险: the device's insurance; the clauses row opens the clauses page of the answer.
+ */
+public class MyInsuranceActivity extends BaseActivity {
+    TextView infoView;
+    String url;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        setContentView(R.layout.activity_insurance_info);
+        ((TextView) findViewById(R.id.title)).setText("我的保险");
+        findViewById(R.id.title_left).setOnClickListener(v -> finish());
+        infoView = (TextView) findViewById(R.id.insurance_info);
+        findViewById(R.id.insurance_clauses).setOnClickListener(v -> {
+            if (url == null) {
+                ToastUtil.show(this, "暂无保险信息");
+            } else {
+                startActivity(new Intent(this, InsuranceClausesActivity.class).putExtra("url", url));
+            }
+        });
+        com.a.a.a.i params = new com.a.a.a.i();
+        params.a("IMEI", MyApplication.imei);
+        params.a("MEMBER_ID", MyApplication.memberId);
+        new com.a.a.a.a_2().a(ApiUrls.insPayUrl, params, new MyInsuranceCallback(this));
+    }
+}

@@ -1,0 +1,34 @@
+package evvanix.test.com.gps.activity;
+
+import android.os.Build;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import evvanix.test.com.gps.R;
+import evvanix.test.com.gps.api.ApiUrls;
+import evvanix.test.com.gps.application.MyApplication;
+
+/**
+ * 消息: the member's push messages, newest first.
+ */
+public class NewsActivity extends BaseActivity {
+    ListView listView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+        setContentView(R.layout.activity_news);
+        ((TextView) findViewById(R.id.title)).setText("消息");
+        findViewById(R.id.title_left).setOnClickListener(v -> finish());
+        listView = (ListView) findViewById(R.id.news_list);
+        listView.setEmptyView(findViewById(R.id.news_empty));
+        com.a.a.a.i params = new com.a.a.a.i();
+        params.a("MEMBER_ID", MyApplication.memberId);
+        new com.a.a.a.a_2().a(ApiUrls.jpushListUrl, params, new NewsCallback(this));
+    }
+}

@@ -1,0 +1,20 @@
+package evvanix.test.com.gps.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class PhoneSettingClickListener extends DebouncingOnClickListener {
+    final AntitheftActivity$$ViewBinder binder;
+    final AntitheftActivity target;
+
+    PhoneSettingClickListener(AntitheftActivity$$ViewBinder binder, AntitheftActivity target) {
+        this.binder = binder;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        target.relative_phone();
+    }
+}

@@ -1,0 +1,20 @@
+package evvanix.test.com.gps.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class SettingClickListener extends DebouncingOnClickListener {
+    final AboutActivity$$ViewBinder binder;
+    final AboutActivity target;
+
+    SettingClickListener(AboutActivity$$ViewBinder binder, AboutActivity target) {
+        this.binder = binder;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        target.setting();
+    }
+}

@@ -1,0 +1,51 @@
+package evvanix.test.com.gps.activity;
+
+import android.widget.Toast;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import evvanix.test.com.gps.model.DeviceInfo;
+import evvanix.test.com.gps.utils.ToastUtil;
+
+class TodayMileageResponseHandler extends com.a.a.a.f {
+    final ImeiListActivity activity;
+
+    TodayMileageResponseHandler(ImeiListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String s) {
+        super.a(s);
+        activity.progressDialog.dismiss();
+        try {
+            JSONObject json = new JSONObject(s);
+            if (!json.getString("result").equals("1")) {
+                ToastUtil.show(activity, json.optString("message"));
+                return;
+            }
+            JSONArray list = json.getJSONArray("varList");
+            List<DeviceInfo> rows = new ArrayList<>();
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject o = list.getJSONObject(i);
+                rows.add(new DeviceInfo(o.getString("IMEI"), o.optString("DEVICE_NAME"), o.optString("DISTANCE")));
+            }
+            DeviceListAdapter adapter = new DeviceListAdapter(activity, rows);
+            activity.mListView.setAdapter(adapter);
+            activity.mListView.setOnItemClickListener(adapter);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Throwable throwable, String s) {
+        super.a(throwable, s);
+        activity.progressDialog.dismiss();
+        Toast.makeText(activity, "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+    }
+}

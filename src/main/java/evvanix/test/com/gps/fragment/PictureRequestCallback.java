@@ -1,0 +1,40 @@
+package evvanix.test.com.gps.fragment;
+
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+import evvanix.test.com.gps.R;
+import evvanix.test.com.gps.utils.DensityUtil;
+
+/**
+ * Shows the car picture of the device in hp_image; with none ("") the placeholder stays.
+ */
+class PictureRequestCallback extends com.a.a.a.f {
+    final HomePageFragment fragment;
+
+    PictureRequestCallback(HomePageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(String result) {
+        super.a(result);
+        try {
+            JSONObject json = new JSONObject(result);
+            String url = json.optString("url");
+            if (json.getString("result").equals("1") && !url.equals("") && fragment.getActivity() != null) {
+                int size = DensityUtil.dip2px(fragment.getActivity(), 80);
+                com.c.a.ak.a(fragment.getActivity()).a(url).a(R.mipmap.default_error).a(size, size).c().a(fragment.mHpImage);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void a(Throwable throwable, String s) {
+        super.a(throwable, s);
+        Toast.makeText(fragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+    }
+}

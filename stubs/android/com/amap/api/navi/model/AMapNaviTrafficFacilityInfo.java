@@ -1,0 +1,5 @@
+// Stand-in for the AMap SDK's AMapNaviTrafficFacilityInfo: a navigation callback payload the app never reads.
+package com.amap.api.navi.model;
+
+public class AMapNaviTrafficFacilityInfo {
+}
