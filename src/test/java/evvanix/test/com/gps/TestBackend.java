@@ -1,6 +1,7 @@
 package evvanix.test.com.gps;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -15,6 +16,7 @@ import org.json.JSONObject;
 import org.robolectric.Shadows;
 
 import backend.BackendStub;
+import butterknife.internal.DebouncingOnClickListener;
 import evvanix.test.com.gps.application.MyApplication;
 import evvanix.test.com.gps.utils.PreferenceStore;
 
@@ -24,7 +26,18 @@ public final class TestBackend {
     private TestBackend() {
     }
 
+    /**
+     * Starts the stand-in once per JVM. Also lets ButterKnife's debounced clicks through again: a test
+     * that ends right after a click leaves them blocked for the tests after it.
+     */
     public static synchronized void ensureStarted() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         if (System.getProperty("gps.server") != null) return;
         String url = "http://127.0.0.1:" + BackendStub.start(0).port();
         System.setProperty("gps.api", url);

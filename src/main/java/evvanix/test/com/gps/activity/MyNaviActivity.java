@@ -499,7 +499,7 @@ public class MyNaviActivity extends BaseActivity implements
 		TextView now_state = (TextView) view.findViewById(R.id.now_state);
 		TextView mileage = (TextView) view.findViewById(R.id.mileage);
 		TextView addressText = (TextView) view.findViewById(R.id.address);
-		if (runState.equals("1")) {
+		if ("1".equals(runState)) {
 			String title = marker.getTitle();
 			if (title != null) {
 				SpannableString titleText = new SpannableString(title);
@@ -898,6 +898,10 @@ public class MyNaviActivity extends BaseActivity implements
 			break;
 
 		case R.id.historical_route_btn:
+			if (destLatitude == 0 && destLongitude == 0) {
+				showToast(getString(R.string.poi_not_insert));
+				break;
+			}
 			initPopupWindow();
 			if (localState != null && localState.equals("station")) {
 				measureDistance(Double.parseDouble(stationLongitude),

@@ -8,6 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import evvanix.test.com.gps.activity.EvvanixMainActivity;
+import evvanix.test.com.gps.application.MyApplication;
 import evvanix.test.com.gps.utils.PreferenceStore;
 import evvanix.test.com.gps.utils.ToastUtil;
 
@@ -36,6 +37,7 @@ class LoginResultCallback extends com.a.a.a.f {
                 PreferenceStore.getInstance().put("memberId", "");
                 PreferenceStore.getInstance().put("sessionId", "");
                 PreferenceStore.getInstance().put("imei", "");
+                MyApplication.memberId = MyApplication.sessionId = MyApplication.imei = "";
                 ToastUtil.show(fragment.getActivity(), jsonObject.getString("message"));
             } else {
                 ToastUtil.show(fragment.getActivity(), jsonObject.getString("message"));

@@ -8,7 +8,7 @@ import evvanix.test.com.gps.R;
 import evvanix.test.com.gps.utils.DensityUtil;
 
 /**
- * Shows the car picture of the device in hp_image; with none ("") the placeholder stays.
+ * Shows the car picture of the device in hp_image; with none ("") the placeholder.
  */
 class PictureRequestCallback extends com.a.a.a.f {
     final HomePageFragment fragment;
@@ -26,6 +26,8 @@ class PictureRequestCallback extends com.a.a.a.f {
             if (json.getString("result").equals("1") && !url.equals("") && fragment.getActivity() != null) {
                 int size = DensityUtil.dip2px(fragment.getActivity(), 80);
                 com.c.a.ak.a(fragment.getActivity()).a(url).a(R.mipmap.default_error).a(size, size).c().a(fragment.mHpImage);
+            } else if (json.getString("result").equals("1") && fragment.getActivity() != null) {
+                fragment.mHpImage.setImageResource(R.mipmap.car);
             }
         } catch (Exception e) {
             e.printStackTrace();
