@@ -898,10 +898,6 @@ public class MyNaviActivity extends BaseActivity implements
 			break;
 
 		case R.id.historical_route_btn:
-			if (destLatitude == 0 && destLongitude == 0) {
-				showToast(getString(R.string.poi_not_insert));
-				break;
-			}
 			initPopupWindow();
 			if (localState != null && localState.equals("station")) {
 				measureDistance(Double.parseDouble(stationLongitude),

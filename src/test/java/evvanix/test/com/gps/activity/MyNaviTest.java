@@ -224,9 +224,6 @@ public class MyNaviTest {
         MyNaviActivity navi = openMap();
         awaitAnswer();
         View go = navi.findViewById(R.id.historical_route_btn);
-        go.performClick();
-        assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(navi).getNextStartedActivity());
         choose(navi, "加油站");
         go.performClick();
         assertEquals("距离太近", ShadowToast.getTextOfLatestToast());
