@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowToast;
 import evvanix.test.com.gps.R;
 import evvanix.test.com.gps.TestBackend;
 import evvanix.test.com.gps.application.MyApplication;
-import evvanix.test.com.gps.receiver.MyReceiver;
 import evvanix.test.com.gps.utils.PreferenceStore;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +147,8 @@ public class MainScreenTest {
     @Test
     public void wrongSavedPasswordStopsTheRefresh() throws InterruptedException {
         PreferenceStore.getInstance().put("PASSWORD", "wrong1");
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(MyReceiver.ACTION));
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED").addCategory("evvanix.test.com.gps"));
         TestBackend.await(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(main.get().timer);
     }
