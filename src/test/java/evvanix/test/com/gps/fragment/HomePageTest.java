@@ -150,6 +150,7 @@ public class HomePageTest {
         TestBackend.post("/stub/device", "SERIAL_NUMBER", TestBackend.unique("SN"), "IMEI", second, "DEVICE_NAME", "二号",
                 "OWNER", member[0]);
         File png = File.createTempFile("car", ".png");
+        png.deleteOnExit();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
         com.a.a.a.i form = new com.a.a.a.i();
         form.a("IMEI", member[3]);
