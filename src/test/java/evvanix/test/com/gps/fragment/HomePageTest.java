@@ -155,7 +155,14 @@ public class HomePageTest {
         com.a.a.a.i form = new com.a.a.a.i();
         form.a("IMEI", member[3]);
         form.a("file", png);
-        new com.a.a.a.a_2().a(System.getProperty("gps.server") + "/stub/picture", form, new com.a.a.a.f());
+        boolean[] uploaded = {false};
+        new com.a.a.a.a_2().a(System.getProperty("gps.server") + "/stub/picture", form, new com.a.a.a.f() {
+            @Override
+            public void a(String body) {
+                uploaded[0] = true;
+            }
+        });
+        TestBackend.await(() -> uploaded[0]);
         start(true);
         Spinner spinner = home.spDwon;
         TestBackend.await(() -> {
