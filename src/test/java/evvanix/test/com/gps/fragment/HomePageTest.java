@@ -167,7 +167,8 @@ public class HomePageTest {
         Spinner spinner = home.spDwon;
         TestBackend.await(() -> {
             shadowOf(main.get().getMainLooper()).idleFor(Duration.ofMillis(300));
-            return spinner.getCount() == 2 && home.mHpImage.getDrawable() != null && icon(home.mHpImage) == -1;
+            return spinner.getCount() == 2 && home.mHpImage.getDrawable() != null && icon(home.mHpImage) == -1
+                    && main.get().timer != null;
         });
         assertEquals("小电", spinner.getItemAtPosition(0));
         assertEquals("二号", spinner.getItemAtPosition(1));
