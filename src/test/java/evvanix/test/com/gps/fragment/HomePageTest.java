@@ -168,7 +168,7 @@ public class HomePageTest {
         TestBackend.await(() -> {
             shadowOf(main.get().getMainLooper()).idleFor(Duration.ofMillis(300));
             return spinner.getCount() == 2 && home.mHpImage.getDrawable() != null && icon(home.mHpImage) == -1
-                    && main.get().timer != null;
+                    && ReflectionHelpers.getField(main.get(), "timer") != null;
         });
         assertEquals("小电", spinner.getItemAtPosition(0));
         assertEquals("二号", spinner.getItemAtPosition(1));
