@@ -5,13 +5,16 @@ import android.widget.Toast;
 import org.json.JSONObject;
 
 import evvanix.test.com.gps.R;
+import evvanix.test.com.gps.application.MyApplication;
 import evvanix.test.com.gps.utils.DensityUtil;
 
 /**
- * Shows the car picture of the device in hp_image; with none ("") the placeholder.
+ * Shows the car picture of the device in hp_image; with none ("") the placeholder. An answer for
+ * a device that is no longer the chosen one is dropped.
  */
 class PictureRequestCallback extends com.a.a.a.f {
     final HomePageFragment fragment;
+    final String imei = MyApplication.imei;
 
     PictureRequestCallback(HomePageFragment fragment) {
         this.fragment = fragment;
@@ -23,6 +26,9 @@ class PictureRequestCallback extends com.a.a.a.f {
         try {
             JSONObject json = new JSONObject(result);
             String url = json.optString("url");
+            if (!imei.equals(MyApplication.imei)) {
+                return;
+            }
             if (json.getString("result").equals("1") && !url.equals("") && fragment.getActivity() != null) {
                 int size = DensityUtil.dip2px(fragment.getActivity(), 80);
                 com.c.a.ak.a(fragment.getActivity()).a(url).a(R.mipmap.default_error).a(size, size).c().a(fragment.mHpImage);
