@@ -164,8 +164,7 @@ public class MyNaviTest {
 
         report("39.9412", "0", "gprs", "");
         navi.findViewById(R.id.refresh).performClick();
-        awaitAnswer();
-        assertEquals("当前状态：静止中", text(tapCar(navi), R.id.now_state));
+        TestBackend.await(() -> "当前状态：静止中".equals(text(tapCar(navi), R.id.now_state)));
 
         report("39.9420", "30", "gprs", "");
         TestBackend.await(() -> "当前车速: 30 km/h".equals(text(tapCar(navi), R.id.now_speed)));
