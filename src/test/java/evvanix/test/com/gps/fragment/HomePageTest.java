@@ -223,18 +223,21 @@ public class HomePageTest {
 
     @Test
     public void weatherOfTheFixCityAndAnUnknownCitysCode() throws Exception {
-        start(false);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2460);
-        fix.setLongitude(120.1500);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) main.get().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        fixAt(30.2460, 120.1500);
         TestBackend.await(() -> "雾".equals(home.mWeatherText.getText().toString()));
         assertEquals("22℃", home.temperature.getText().toString());
         assertEquals(R.mipmap.fog, icon(home.mImageViewWeather));
-        home.city = "拉萨市";
-        home.searchWeather();
+        fixAt(29.6578, 91.1170);
         awaitToast("未知错误，错误码：1802");
+    }
+
+    void fixAt(double latitude, double longitude) throws Exception {
+        start(false);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) main.get().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     @Test
