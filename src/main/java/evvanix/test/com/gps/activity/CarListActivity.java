@@ -3,6 +3,7 @@ package evvanix.test.com.gps.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,10 +26,19 @@ public class CarListActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_car_list);
         ((TextView) findViewById(R.id.title)).setText("车辆列表");
-        findViewById(R.id.title_left).setOnClickListener(v -> finish());
+        findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         listView = (ListView) findViewById(R.id.car_list);
-        findViewById(R.id.car_add).setOnClickListener(v ->
-                startActivity(new Intent(this, HandBindingActivity.class).putExtra("carlist", "1")));
+        findViewById(R.id.car_add).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(CarListActivity.this, HandBindingActivity.class).putExtra("carlist", "1"));
+            }
+        });
     }
 
     /** Reloads on each return, so a device bound meanwhile shows. */

@@ -2,6 +2,7 @@ package evvanix.test.com.gps.activity;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,12 +30,22 @@ public class CarSettingModifyActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_car_setting_modify);
         ((TextView) findViewById(R.id.title)).setText("车辆信息");
-        findViewById(R.id.title_left).setOnClickListener(v -> finish());
+        findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         for (int k = 0; k < KEYS.length; k++) {
             fields[k] = (EditText) findViewById(IDS[k]);
         }
         imei = getIntent().getStringExtra("imei");
-        findViewById(R.id.car_save).setOnClickListener(v -> save());
+        findViewById(R.id.car_save).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                save();
+            }
+        });
         new com.a.a.a.a_2().a(ApiUrls.getVehicleUrl, buildParams(), new CarSettingCallback(this));
     }
 

@@ -3,6 +3,7 @@ package evvanix.test.com.gps.activity;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -26,13 +27,21 @@ public class MyInsuranceActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_insurance_info);
         ((TextView) findViewById(R.id.title)).setText("我的保险");
-        findViewById(R.id.title_left).setOnClickListener(v -> finish());
+        findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         infoView = (TextView) findViewById(R.id.insurance_info);
-        findViewById(R.id.insurance_clauses).setOnClickListener(v -> {
-            if (url == null) {
-                ToastUtil.show(this, "暂无保险信息");
-            } else {
-                startActivity(new Intent(this, InsuranceClausesActivity.class).putExtra("url", url));
+        findViewById(R.id.insurance_clauses).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (url == null) {
+                    ToastUtil.show(MyInsuranceActivity.this, "暂无保险信息");
+                } else {
+                    startActivity(new Intent(MyInsuranceActivity.this, InsuranceClausesActivity.class).putExtra("url", url));
+                }
             }
         });
         com.a.a.a.i params = new com.a.a.a.i();

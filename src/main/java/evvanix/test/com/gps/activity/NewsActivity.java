@@ -2,6 +2,7 @@ package evvanix.test.com.gps.activity;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,7 +25,12 @@ public class NewsActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_news);
         ((TextView) findViewById(R.id.title)).setText("消息");
-        findViewById(R.id.title_left).setOnClickListener(v -> finish());
+        findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         listView = (ListView) findViewById(R.id.news_list);
         listView.setEmptyView(findViewById(R.id.news_empty));
         com.a.a.a.i params = new com.a.a.a.i();

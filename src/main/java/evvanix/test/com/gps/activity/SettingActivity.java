@@ -2,8 +2,10 @@ package evvanix.test.com.gps.activity;
 
 import android.os.Build;
 import android.os.Bundle;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import evvanix.test.com.gps.R;
@@ -22,9 +24,19 @@ public class SettingActivity extends BaseActivity {
         }
         setContentView(R.layout.activity_setting);
         ((TextView) findViewById(R.id.title)).setText("设置");
-        findViewById(R.id.title_left).setOnClickListener(v -> finish());
+        findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         CheckBox voicePrompt = (CheckBox) findViewById(R.id.voice_prompt);
         voicePrompt.setChecked(PreferenceStore.getInstance().getBoolean("voice_prompt", true));
-        voicePrompt.setOnCheckedChangeListener((button, checked) -> PreferenceStore.getInstance().put("voice_prompt", checked));
+        voicePrompt.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton button, boolean checked) {
+                PreferenceStore.getInstance().put("voice_prompt", checked);
+            }
+        });
     }
 }

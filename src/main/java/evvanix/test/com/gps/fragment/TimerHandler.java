@@ -3,7 +3,7 @@ package evvanix.test.com.gps.fragment;
 import android.os.Handler;
 
 /**
- * The home page's timer handler; nothing posts to it yet.
+ * The home page's timer handler; the page holds it and posts nothing to it.
  */
 class TimerHandler extends Handler {
     final HomePageFragment fragment;

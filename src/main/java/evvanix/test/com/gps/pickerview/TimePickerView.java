@@ -2,6 +2,7 @@ package evvanix.test.com.gps.pickerview;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.widget.DatePicker;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -27,12 +28,15 @@ public class TimePickerView {
 
     public void show() {
         Calendar now = Calendar.getInstance();
-        new DatePickerDialog(context, (view, year, month, day) -> {
-            Calendar chosen = Calendar.getInstance();
-            chosen.clear();
-            chosen.set(year, month, day);
-            if (listener != null) {
-                listener.onTimeSelect(chosen.getTime());
+        new DatePickerDialog(context, new DatePickerDialog.OnDateSetListener() {
+            @Override
+            public void onDateSet(DatePicker view, int year, int month, int day) {
+                Calendar chosen = Calendar.getInstance();
+                chosen.clear();
+                chosen.set(year, month, day);
+                if (listener != null) {
+                    listener.onTimeSelect(chosen.getTime());
+                }
             }
         }, now.get(Calendar.YEAR), now.get(Calendar.MONTH), now.get(Calendar.DAY_OF_MONTH)).show();
     }

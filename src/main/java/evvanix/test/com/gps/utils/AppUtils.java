@@ -39,10 +39,13 @@ public class AppUtils {
     public void play(int rawId) {
         if (soundPool == null) {
             soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
-            soundPool.setOnLoadCompleteListener((pool, soundId, status) -> {
-                loaded.add(soundId);
-                if (status == 0 && waiting.remove(soundId)) {
-                    pool.play(soundId, 1, 1, 1, 0, 1);
+            soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
+                @Override
+                public void onLoadComplete(SoundPool pool, int soundId, int status) {
+                    loaded.add(soundId);
+                    if (status == 0 && waiting.remove(soundId)) {
+                        pool.play(soundId, 1, 1, 1, 0, 1);
+                    }
                 }
             });
         }

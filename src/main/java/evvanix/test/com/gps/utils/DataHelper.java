@@ -28,9 +28,12 @@ public class DataHelper {
     }
 
     public void dismiss() {
-        mainHandler.post(() -> {
-            if (dialog != null && dialog.isShowing()) {
-                dialog.dismiss();
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
             }
         });
     }

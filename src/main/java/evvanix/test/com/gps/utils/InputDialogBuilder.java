@@ -2,6 +2,7 @@ package evvanix.test.com.gps.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -66,9 +67,12 @@ public class InputDialogBuilder {
         addButton(dialog, buttons, "确定", confirmListener);
         addButton(dialog, buttons, "取消", cancelListener);
         dialog.setContentView(layout, new ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT));
-        dialog.setOnDismissListener(d -> {
-            if (dismissCallback != null) {
-                dismissCallback.onCancel(contentView);
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (dismissCallback != null) {
+                    dismissCallback.onCancel(contentView);
+                }
             }
         });
         return dialog;
@@ -78,11 +82,14 @@ public class InputDialogBuilder {
                            final DialogButtonListener listener) {
         Button button = new Button(context);
         button.setText(label);
-        button.setOnClickListener(v -> {
-            if (listener != null) {
-                listener.onClick(v, contentView);
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onClick(v, contentView);
+                }
+                dialog.dismiss();
             }
-            dialog.dismiss();
         });
         buttons.addView(button);
     }

@@ -2,6 +2,8 @@ package evvanix.test.com.gps.utils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
@@ -29,11 +31,14 @@ public class PoiListDialog extends Dialog {
         ListView list = new ListView(context);
         list.setId(android.R.id.list);
         list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, rows));
-        list.setOnItemClickListener((parent, view, position, id) -> {
-            if (listener != null) {
-                listener.onItemSelect(items.get(position));
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (listener != null) {
+                    listener.onItemSelect(items.get(position));
+                }
+                dismiss();
             }
-            dismiss();
         });
         setContentView(list);
     }

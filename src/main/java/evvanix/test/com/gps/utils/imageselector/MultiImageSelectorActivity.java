@@ -23,6 +23,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import evvanix.test.com.gps.R;
@@ -103,15 +104,30 @@ public class MultiImageSelectorActivity extends Activity implements AdapterView.
         List<File> files = new ArrayList<>();
         collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), files);
         collect(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), files);
-        Collections.sort(files, (a, b) -> Long.compare(b.lastModified(), a.lastModified()));
+        Collections.sort(files, new Comparator<File>() {
+            @Override
+            public int compare(File a, File b) {
+                return Long.compare(b.lastModified(), a.lastModified());
+            }
+        });
         for (File file : files) {
             images.add(file.getAbsolutePath());
         }
         ((TextView) findViewById(R.id.title)).setText("选择图片");
-        findViewById(R.id.title_left).setOnClickListener(v -> finish());
+        findViewById(R.id.title_left).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         commit = (Button) findViewById(R.id.commit);
         commit.setVisibility(multi ? View.VISIBLE : View.GONE);
-        commit.setOnClickListener(v -> done());
+        commit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                done();
+            }
+        });
         updateCommit();
         GridView grid = (GridView) findViewById(R.id.grid);
         grid.setAdapter(adapter);
