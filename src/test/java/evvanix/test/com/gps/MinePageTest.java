@@ -2,6 +2,7 @@ package evvanix.test.com.gps;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,8 +27,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import evvanix.test.com.gps.activity.AboutActivity;
@@ -44,13 +48,15 @@ import evvanix.test.com.gps.utils.imageselector.MultiImageSelectorActivity;
 @RunWith(RobolectricTestRunner.class)
 public class MinePageTest {
     String[] member;
+    ActivityController<EvvanixMainActivity> controller;
     EvvanixMainActivity main;
 
     @Before
     public void openMinePage() throws Exception {
         TestBackend.ensureStarted();
         member = TestBackend.signedInMember();
-        main = Robolectric.buildActivity(EvvanixMainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(EvvanixMainActivity.class).setup();
+        main = controller.get();
         click(R.id.mine);
     }
 
@@ -123,6 +129,10 @@ public class MinePageTest {
         head.setImageDrawable(null);
         main.sendBroadcast(new Intent(BaseActivity.BROADCAST_ACTION));
         awaitPortrait(head, size);
+
+        controller.destroy();
+        for (ShadowApplication.Wrapper receiver : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers())
+            assertNotEquals("ActionReceiver", receiver.broadcastReceiver.getClass().getSimpleName());
     }
 
     @Test

@@ -921,6 +921,7 @@ public class HistoricalActivity extends BaseActivity implements
 			drawTrack();
 		} catch (Exception e) {
 			e.printStackTrace();
+			hideProgress();
 		}
 	}
 

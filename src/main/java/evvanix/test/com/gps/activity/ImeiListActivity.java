@@ -118,4 +118,10 @@ public class ImeiListActivity extends BaseActivity {
         imeiSet = new LinkedHashSet<String>();
         login();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeoutTimer.cancel();
+    }
 }

@@ -108,4 +108,10 @@ public class InquiryActivity extends BaseActivity {
         }, 10000);
         loadPackageInfo();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timeoutTimer.cancel();
+    }
 }

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
@@ -80,7 +81,6 @@ import com.amap.api.services.poisearch.PoiSearch;
 import com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener;
 import com.autonavi.tbt.TrafficFacilityInfo;
 
-import java.io.File;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -263,6 +263,7 @@ public class MyNaviActivity extends BaseActivity implements
 		}
 
 		mapTimeView = (TextView) findViewById(R.id.map_time);
+		mapTimeSubView = locationTimeView;
 		arrowTopView.setOnClickListener(this);
 		playButton.setOnClickListener(this);
 		topLayout.setOnClickListener(this);
@@ -494,7 +495,8 @@ public class MyNaviActivity extends BaseActivity implements
 
 		TextView locationtime = (TextView) view
 				.findViewById(R.id.locationtime);
-		locationtime.setText("" + lastLocationTime.substring(6));
+		if (lastLocationTime != null)
+			locationtime.setText("" + lastLocationTime.substring(6));
 		// 显示运动状态和速度
 		TextView now_state = (TextView) view.findViewById(R.id.now_state);
 		TextView mileage = (TextView) view.findViewById(R.id.mileage);
@@ -1438,14 +1440,14 @@ public class MyNaviActivity extends BaseActivity implements
 	}
 
 	/**
-	 * An app counts as installed when a directory named after its package exists under /data/data.
+	 * An app counts as installed when the package manager knows its package.
 	 */
 	private static boolean isAppInstalled(String uri) {
-		File file=new File("/data/data/"+uri);
 		  //判断应用是否安装
-		  if(file.exists()){
+		  try {
+			 MyApplication.getInstance().getPackageManager().getPackageInfo(uri, 0);
 			 return true;
-		  }else{
+		  } catch (PackageManager.NameNotFoundException e) {
 		     return false;
 		  }
 
@@ -1478,9 +1480,9 @@ public class MyNaviActivity extends BaseActivity implements
 				// 调起高德地图导航
 				if (lb != null && lb != null) {
 					String uri = buildAmapRouteUri("ExampleCarGuard",
-							String.valueOf(dla), String.valueOf(dlg), osn,
 							String.valueOf(lb.latitude),
-							String.valueOf(lb.longitude), dsn);
+							String.valueOf(lb.longitude), osn,
+							String.valueOf(dla), String.valueOf(dlg), dsn);
 					Intent intent = new Intent("android.intent.action.VIEW");
 					intent.setPackage("com.autonavi.minimap");
 					intent.setData(Uri.parse(uri));
@@ -1518,7 +1520,7 @@ public class MyNaviActivity extends BaseActivity implements
 			double  lbbb = zz * Math.cos(thetaa) + 0.0065;
 			double  lbbbb = zz * Math.sin(thetaa) + 0.006;
 				
-			openBaiduRoute(lbbbb, lbbb, "起点", lbb, laa, "终点", region);
+			openBaiduRoute(lbb, laa, "起点", lbbbb, lbbb, "终点", region);
 			
 			
 		    } else {

@@ -136,6 +136,14 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
+
     private void sendRegister() {
         new com.a.a.a.a_2().a(ApiUrls.saveUserUrl, this.buildRegisterParams(), new RegisterCallback(this));
     }
@@ -151,7 +159,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
             ToastUtil.show(this, "请确认密码");
         }else if(!PasswordChecker.isValid(user_password.getText().toString())){
             ToastUtil.show(this, "密码不符合规范");
-        }else if(user_number.length()>16 && user_number.length()==16){
+        }else if(user_number.length()>16){
             ToastUtil.show(this, "账号得小于16个字符");
         }else if(!user_number.getText().toString().trim().equals(user_password.getText().toString().trim())){
                 ToastUtil.show(this,"密码不一致");

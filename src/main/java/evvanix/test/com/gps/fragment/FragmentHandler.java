@@ -339,7 +339,9 @@ class FragmentHandler extends Handler {
             case 30:
                 LoadingDialog.dismiss();
 
-                Toast.makeText(fragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                if (fragment.getActivity() != null) {
+                    Toast.makeText(fragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+                }
                 if (fragment.timer != null) {
                     fragment.timer.cancel();
                     fragment.timer = null;
@@ -478,12 +480,11 @@ class FragmentHandler extends Handler {
                         long diff = d1.getTime() - d2.getTime();
 
                         // Example: a diff of 93,900,000 ms (1 day 2 h 5 min) gives diffDays 1,
-                        // month 0 and diffMinutes 125, because minutes are not taken modulo 60.
+                        // month 0 and diffMinutes 1565, the whole gap in minutes.
                         long diffDays = diff / (24 * 60 * 60 * 1000);
                         long month = diff / (24 * 60 * 60 * 1000) / 30;
                         long year = diff / (24 * 60 * 60 * 1000) / 30 / 12;
-                        // minutes left after whole days and one hour per elapsed month are taken off
-                        long diffMinutes = (diff - diffDays * (24 * 60 * 60 * 1000) - (60 * 60 * 1000) * month) / (60 * 1000);
+                        long diffMinutes = diff / (60 * 1000);
 
 
                         long diffMinutes1;
@@ -516,9 +517,8 @@ class FragmentHandler extends Handler {
                         } else {
                             Date d3 = dft.parse(fragment.time);
 
-                            // diffMinutes1 is the minute within the hour: a 65-minute gap gives 5,
-                            // a 62-minute gap gives 2.
-                            diffMinutes1 = (d1.getTime() - d3.getTime()) / (60 * 1000) % 60;
+                            // diffMinutes1 is the whole gap in minutes: a 65-minute gap gives 65.
+                            diffMinutes1 = (d1.getTime() - d3.getTime()) / (60 * 1000);
                             diffHours1 = (d1.getTime() - d3.getTime()) / (60 * 60 * 1000) % 24;
                             diffDays1 = (d1.getTime() - d3.getTime()) / (24 * 60 * 60 * 1000);
                             month1 = (d1.getTime() - d3.getTime()) / (24 * 60 * 60 * 1000) / 30;

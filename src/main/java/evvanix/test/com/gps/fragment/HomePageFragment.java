@@ -328,6 +328,8 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
     public void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        locationManager.removeUpdates(locationListener);
+        locationManager.destroy();
         // Pairs with registerReceiver in onCreateView. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         getActivity().unregisterReceiver(stateReceiver);
@@ -431,9 +433,9 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
     @OnClick(R.id.start)
     void start() {
         LoadingDialog.show("正在发送...", getActivity());
-        // startFlag must be non-null before this button is used. "1" sends code 7 (instruct "04"),
-        // and any other value sends code 4 (instruct "02").
-        if (startFlag.equals("1")) {
+        // "1" sends code 7 (instruct "04"), and any other value, or none before the first device
+        // state, sends code 4 (instruct "02").
+        if ("1".equals(startFlag)) {
             instructCode = 7;
             sendInstruction();
         } else {
@@ -717,10 +719,10 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
                     mImageViewWeather.setImageResource(R.mipmap.snow);
                 }else if (weatherLive.getWeather().indexOf("阴")>-1){
                     mImageViewWeather.setImageResource(R.mipmap.overcast);
-                }else if (weatherLive.getWeather().indexOf("雨")>-1){
-                    mImageViewWeather.setImageResource(R.mipmap.rain);
                 }else if (weatherLive.getWeather().indexOf("阵雨")>-1){
                     mImageViewWeather.setImageResource(R.mipmap.shower);
+                }else if (weatherLive.getWeather().indexOf("雨")>-1){
+                    mImageViewWeather.setImageResource(R.mipmap.rain);
                 } else {
                     mImageViewWeather.setImageResource(R.mipmap.cloudy);
                 }

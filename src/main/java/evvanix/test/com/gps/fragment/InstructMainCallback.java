@@ -69,6 +69,8 @@ class InstructMainCallback extends com.a.a.a.f {
     public void a(Throwable t, String strMsg) {
         super.a(t, strMsg);
         LoadingDialog.dismiss();
-        Toast.makeText(homeFragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+        if (homeFragment.getActivity() != null) {
+            Toast.makeText(homeFragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -239,4 +239,11 @@ public class MineFragment extends BaseFragment {
         imageIntent = new Intent();
         return view;
     }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Pairs with registerReceiver in onCreateView.
+        getActivity().unregisterReceiver(statusReceiver);
+    }
 }

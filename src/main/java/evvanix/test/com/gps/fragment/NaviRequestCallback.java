@@ -7,6 +7,7 @@ import org.json.JSONObject;
 
 import evvanix.test.com.gps.activity.MyNaviActivity;
 import evvanix.test.com.gps.utils.LoadingDialog;
+import evvanix.test.com.gps.utils.ToastUtil;
 
 /**
  * Parses a response holding result, latitude and longitude, then opens MyNaviActivity with device
@@ -25,8 +26,8 @@ class NaviRequestCallback extends com.a.a.a.f {
         System.out.println("获取最后GPS位置坐标接口:" + response);
         try {
             JSONObject object = new JSONObject(response);
-            // Only result "1" continues. Any other value, or a JSON or number parse error (printed
-            // and swallowed), leaves the loading dialog open and starts nothing.
+            // Only result "1" continues. Any other value closes the loading dialog and shows the
+            // server's message; a JSON or number parse error (printed) closes it and starts nothing.
             if (object.getString("result").equals("1")) {
                 LoadingDialog.dismiss();
 
@@ -64,9 +65,13 @@ class NaviRequestCallback extends com.a.a.a.f {
                 }
                 fragment.startActivity(intent);
 
+            } else {
+                LoadingDialog.dismiss();
+                ToastUtil.show(fragment.getActivity(), object.getString("message"));
             }
         } catch (Exception e) {
             e.printStackTrace();
+            LoadingDialog.dismiss();
         }
     }
 
@@ -76,6 +81,8 @@ class NaviRequestCallback extends com.a.a.a.f {
         super.a(t, strMsg);
 
         LoadingDialog.dismiss();
-        Toast.makeText(fragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+        }
     }
 }

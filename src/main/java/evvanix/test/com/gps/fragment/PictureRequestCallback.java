@@ -43,6 +43,8 @@ class PictureRequestCallback extends com.a.a.a.f {
     @Override
     public void a(Throwable throwable, String s) {
         super.a(throwable, s);
-        Toast.makeText(fragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -24,7 +24,8 @@ class VehicleOwnerCheckCallback extends com.a.a.a.f {
             JSONObject jsonObject = new JSONObject(s);
             String result = jsonObject.getString("result");
             // Both lists are cleared before the result check. Any result other than "1" leaves
-            // them empty, and an exception inside the loop keeps only the entries added so far.
+            // them empty, and an exception inside the loop keeps only the entries added so far;
+            // the spinner is refreshed either way.
             fragment.deviceIds.clear();
             fragment.deviceNames.clear();
             if (result.equals("1")) {
@@ -58,12 +59,16 @@ class VehicleOwnerCheckCallback extends com.a.a.a.f {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            fragment.spinnerAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
     public void a(Throwable throwable, String s) {
         super.a(throwable, s);
-        Toast.makeText(fragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+        if (fragment.getActivity() != null) {
+            Toast.makeText(fragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
+        }
     }
 }

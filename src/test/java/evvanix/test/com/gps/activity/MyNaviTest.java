@@ -13,6 +13,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -144,6 +145,12 @@ public class MyNaviTest {
         assertFalse(places.isShowing());
     }
 
+    private static PackageInfo app(String name) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = name;
+        return app;
+    }
+
     @Test
     public void carOnTheMapRefreshesAndLocatesMe() throws Exception {
         report("39.9400", "0", "gprs", "");
@@ -251,6 +258,29 @@ public class MyNaviTest {
         SingleRouteCalculateActivity failed = start(SingleRouteCalculateActivity.class, same);
         idle();
         assertEquals("路径规划失败", text(failed, R.id.route_info));
+
+        shadowOf(navi.getPackageManager()).installPackage(app("com.autonavi.minimap"));
+        go.performClick();
+        assertEquals("androidamap://route?sourceApplication=ExampleCarGuard&slat=39.9412&slon=116.435&sname=起点"
+                + "&dlat=39.9836&dlon=116.3164&dname=终点&dev=0&m=0&t=2", shadowOf(navi).getNextStartedActivity().getDataString());
+        shadowOf(navi.getPackageManager()).deletePackage("com.autonavi.minimap");
+        shadowOf(navi.getPackageManager()).installPackage(app("com.baidu.BaiduMap"));
+        go.performClick();
+        String baidu = shadowOf(navi).getNextStartedActivity().getDataString();
+        assertTrue(baidu, baidu.contains("origin=latlng:39.947") && baidu.contains("destination=latlng:39.989"));
+    }
+
+    @Test
+    public void carWithoutAReportedTimeAndAFailedAddressLookup() throws Exception {
+        MyNaviActivity.lastLocationTime = null;
+        MyNaviActivity navi = start(MyNaviActivity.class, new Intent(RuntimeEnvironment.getApplication(), MyNaviActivity.class)
+                .putExtra("latitude", 39.9412).putExtra("longitude", 116.4350));
+        awaitAnswer();
+        View window = tapCar(navi);
+        assertEquals("", text(window, R.id.locationtime));
+        assertEquals("当前状态：静止中", text(window, R.id.now_state));
+        navi.onRegeocodeSearched(null, 1804);
+        assertEquals("未知错误，错误码：1804", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

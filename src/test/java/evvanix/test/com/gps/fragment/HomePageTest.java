@@ -11,6 +11,7 @@ import android.location.LocationManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.os.Handler;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,7 @@ import com.amap.api.maps.MapView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.stream.Stream;
 
@@ -181,6 +183,11 @@ public class HomePageTest {
         TestBackend.await(() -> "二号".equals(PreferenceStore.getInstance().getString("DEVICE_NAME", "")));
         assertEquals(second, MyApplication.imei);
         TestBackend.await(() -> icon(home.mHpImage) == R.mipmap.car);
+
+        MyApplication.imei = TestBackend.unique("861000000");
+        home.requestWarning();
+        awaitToast("无权操作此设备");
+        assertEquals(0, spinner.getCount());
     }
 
     @Test
@@ -231,8 +238,29 @@ public class HomePageTest {
         awaitToast("未知错误，错误码：1802");
     }
 
+    @Test
+    public void startBeforeAnyStateThenLateAnswersAndFixesAfterLeaving() throws Exception {
+        start(false);
+        main.get().findViewById(R.id.start).performClick();
+        TestBackend.await(() -> "1".equals(home.status));
+        report("39.9055", "116.3976");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        awaitToast("指令执行成功");
+        assertEquals("1", home.startFlag);
+
+        main.destroy();
+        new VehicleOwnerCheckCallback(home).a(new IOException("refused"), "refused");
+        fix(30.2460, 120.1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", home.city);
+    }
+
     void fixAt(double latitude, double longitude) throws Exception {
         start(false);
+        fix(latitude, longitude);
+    }
+
+    void fix(double latitude, double longitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
@@ -262,5 +290,12 @@ public class HomePageTest {
         TestBackend.await(() -> (next[0] = shadowOf(main.get()).getNextStartedActivity()) != null);
         assertEquals("31.2317", next[0].getStringExtra("localStatelatitude"));
         assertEquals("station", next[0].getStringExtra("localState"));
+
+        MyApplication.imei = TestBackend.unique("861000000");
+        map.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 5, 5, 0));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        awaitToast("无权操作此设备");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 }
