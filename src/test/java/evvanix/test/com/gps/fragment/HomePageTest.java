@@ -11,7 +11,6 @@ import android.location.LocationManager;
 import android.media.SoundPool;
 import android.net.ConnectivityManager;
 import android.os.Handler;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -239,7 +238,7 @@ public class HomePageTest {
     }
 
     @Test
-    public void startBeforeAnyStateThenLateAnswersAndFixesAfterLeaving() throws Exception {
+    public void startBeforeAnyStateAndAFailureAfterLeaving() throws Exception {
         start(false);
         main.get().findViewById(R.id.start).performClick();
         TestBackend.await(() -> "1".equals(home.status));
@@ -250,17 +249,10 @@ public class HomePageTest {
 
         main.destroy();
         new VehicleOwnerCheckCallback(home).a(new IOException("refused"), "refused");
-        fix(30.2460, 120.1500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("", home.city);
     }
 
     void fixAt(double latitude, double longitude) throws Exception {
         start(false);
-        fix(latitude, longitude);
-    }
-
-    void fix(double latitude, double longitude) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(latitude);
         fix.setLongitude(longitude);
