@@ -10,12 +10,12 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
-
-import com.a.a.a.a_2;
-import com.a.a.a.i;
 
 import evvanix.test.com.gps.R;
 import evvanix.test.com.gps.application.MyApplication;
@@ -74,40 +74,40 @@ public class AboutActivity extends BaseActivity {
 
     private void queryAppVersion() {
         String url = ApiUrls.APP_VERSION;
-        a_2 client = new a_2();
-        client.a(url, buildImeiParams(), new AppVersionCallback(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(url, buildImeiParams(), new AppVersionCallback(this));
     }
 
     private void queryFirmwareVersion() {
         String url = ApiUrls.FIRMWARE_VERSION;
-        a_2 client = new a_2();
-        client.a(url, buildImeiParams(), new FirmwareVersionCallback(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(url, buildImeiParams(), new FirmwareVersionCallback(this));
     }
 
     /**
      * Sends the IMEI under the upper-case key "IMEI", while buildUserParams uses lower-case
      * "imei". Keep each key as its request expects it.
      */
-    public i buildImeiParams() {
-        i params = new i();
-        params.a("IMEI", MyApplication.imei);
+    public RequestParams buildImeiParams() {
+        RequestParams params = new RequestParams();
+        params.put("IMEI", MyApplication.imei);
         return params;
     }
 
-    public i buildUserParams() {
-        i params = new i();
-        params.a("memberId", MyApplication.memberId);
-        params.a("imei", MyApplication.imei);
-        params.a("start", "TRVBP18");
-        params.a("sessionId", MyApplication.sessionId);
-        params.a("instruct", "1");
+    public RequestParams buildUserParams() {
+        RequestParams params = new RequestParams();
+        params.put("memberId", MyApplication.memberId);
+        params.put("imei", MyApplication.imei);
+        params.put("start", "TRVBP18");
+        params.put("sessionId", MyApplication.sessionId);
+        params.put("instruct", "1");
         System.out.println(MyApplication.imei+"  "+MyApplication.memberId+"  ");
         return params;
     }
     void loadUserInfo() {
         String url = ApiUrls.SEND_INSTRUCTION;
-        a_2 client = new a_2();
-        client.a(url, buildUserParams(), new UserInfoCallback(this));
+        AsyncHttpClient client = new AsyncHttpClient();
+        client.post(url, buildUserParams(), new UserInfoCallback(this));
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {

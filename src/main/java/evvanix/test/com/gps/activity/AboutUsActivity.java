@@ -10,8 +10,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
-import com.a.a.a.i;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import evvanix.test.com.gps.R;
 import evvanix.test.com.gps.application.MyApplication;
@@ -29,18 +29,18 @@ public class AboutUsActivity extends Activity{
 
     private void loadContactInfo() {
         String url = ApiUrls.CONTACT_US;
-        a_2 httpClient = new a_2();
-        httpClient.a(url, buildContactParams(), new ContactInfoCallback(this));
+        AsyncHttpClient httpClient = new AsyncHttpClient();
+        httpClient.post(url, buildContactParams(), new ContactInfoCallback(this));
     }
 
     /**
      * Reads imei and memberId from MyApplication at call time, under the upper-case keys "IMEI"
      * and "MEMBER_ID".
      */
-    public i buildContactParams() {
-        i params = new i();
-        params.a("IMEI", MyApplication.imei);
-        params.a("MEMBER_ID", MyApplication.memberId);
+    public RequestParams buildContactParams() {
+        RequestParams params = new RequestParams();
+        params.put("IMEI", MyApplication.imei);
+        params.put("MEMBER_ID", MyApplication.memberId);
         return params;
     }
 

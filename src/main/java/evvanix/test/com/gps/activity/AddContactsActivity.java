@@ -14,8 +14,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a_2;
-import com.a.a.a.i;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.util.Timer;
 
@@ -43,13 +43,13 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
     /**
      * Phone and nickname are read from the edit fields when the request is built.
      */
-    private i buildAddContactParams() {
-        i params = new i();
-        params.a("MEMBER_ID", MyApplication.memberId);
-        params.a("IMEI", MyApplication.imei);
-        params.a("SESSION_ID", MyApplication.sessionId);
-        params.a("PHONE", phoneEdit.getText().toString());
-        params.a("NICKNAME", nameEdit.getText().toString());
+    private RequestParams buildAddContactParams() {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", MyApplication.memberId);
+        params.put("IMEI", MyApplication.imei);
+        params.put("SESSION_ID", MyApplication.sessionId);
+        params.put("PHONE", phoneEdit.getText().toString());
+        params.put("NICKNAME", nameEdit.getText().toString());
         // vehicleId and memberId from preferences are only logged here. The request itself takes
         // memberId from MyApplication.
         Log.e(tag, "测试接口参数： " + memberId + " " + vehicleId);
@@ -58,8 +58,8 @@ public class AddContactsActivity extends BaseActivity implements View.OnClickLis
 
     private void requestAddContact() {
         String url = ApiUrls.ADD_CONTACT;
-        a_2 httpClient = new a_2();
-        httpClient.a(url, buildAddContactParams(), new ContactCallback(this));
+        AsyncHttpClient httpClient = new AsyncHttpClient();
+        httpClient.post(url, buildAddContactParams(), new ContactCallback(this));
     }
 
     /**

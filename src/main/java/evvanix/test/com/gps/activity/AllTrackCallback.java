@@ -1,5 +1,6 @@
 package evvanix.test.com.gps.activity;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONObject;
 
 import evvanix.test.com.gps.utils.ToastUtil;
@@ -8,7 +9,7 @@ import evvanix.test.com.gps.utils.ToastUtil;
  * The first load: draws the whole day and builds its segment pages. The progress dialog closes
  * when the drawn track's loader reports (ProgressHandler). A day with no points gets no page bound.
  */
-class AllTrackCallback extends com.a.a.a.f {
+class AllTrackCallback extends AsyncHttpResponseHandler {
     final HistoricalActivity activity;
 
     AllTrackCallback(HistoricalActivity activity) {
@@ -17,8 +18,8 @@ class AllTrackCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         try {
             JSONObject json = new JSONObject(s);
             if (!"1".equals(json.getString("result"))) {
@@ -40,8 +41,8 @@ class AllTrackCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable t, String strMsg) {
-        super.a(t, strMsg);
+    public void onFailure(Throwable t, String strMsg) {
+        super.onFailure(t, strMsg);
         activity.hideProgress();
         ToastUtil.show(activity, "操作失败，请检查网络后重试");
     }

@@ -2,11 +2,12 @@ package evvanix.test.com.gps.activity;
 
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONObject;
 
 import evvanix.test.com.gps.utils.ToastUtil;
 
-class BindDeviceResponseHandler extends com.a.a.a.f {
+class BindDeviceResponseHandler extends AsyncHttpResponseHandler {
     final HandBindingActivity activity;
     final String imei;
 
@@ -16,8 +17,8 @@ class BindDeviceResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         try {
             JSONObject json = new JSONObject(s);
             if (json.getString("result").equals("1")) {
@@ -33,8 +34,8 @@ class BindDeviceResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         activity.progressDialog.dismiss();
         Toast.makeText(activity, "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }

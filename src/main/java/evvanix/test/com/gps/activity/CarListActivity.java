@@ -8,6 +8,9 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import evvanix.test.com.gps.R;
 import evvanix.test.com.gps.api.ApiUrls;
 import evvanix.test.com.gps.application.MyApplication;
@@ -45,8 +48,8 @@ public class CarListActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", MyApplication.memberId);
-        new com.a.a.a.a_2().a(ApiUrls.connectListUrl, params, new CarListCallback(this));
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", MyApplication.memberId);
+        new AsyncHttpClient().post(ApiUrls.connectListUrl, params, new CarListCallback(this));
     }
 }

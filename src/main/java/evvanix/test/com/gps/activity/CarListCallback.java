@@ -2,6 +2,7 @@ package evvanix.test.com.gps.activity;
 
 import android.widget.SimpleAdapter;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +15,7 @@ import java.util.Map;
 import evvanix.test.com.gps.R;
 import evvanix.test.com.gps.utils.ToastUtil;
 
-class CarListCallback extends com.a.a.a.f {
+class CarListCallback extends AsyncHttpResponseHandler {
     final CarListActivity activity;
 
     CarListCallback(CarListActivity activity) {
@@ -22,8 +23,8 @@ class CarListCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String result) {
-        super.a(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         try {
             JSONArray cars = new JSONObject(result).getJSONArray("varList");
             List<Map<String, String>> rows = new ArrayList<>();
@@ -41,8 +42,8 @@ class CarListCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         ToastUtil.show(activity, "操作失败，请检查网络后重试");
     }
 }

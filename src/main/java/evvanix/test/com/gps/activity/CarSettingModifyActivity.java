@@ -7,6 +7,9 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import evvanix.test.com.gps.R;
 import evvanix.test.com.gps.api.ApiUrls;
 import evvanix.test.com.gps.application.MyApplication;
@@ -46,21 +49,21 @@ public class CarSettingModifyActivity extends BaseActivity {
                 save();
             }
         });
-        new com.a.a.a.a_2().a(ApiUrls.getVehicleUrl, buildParams(), new CarSettingCallback(this));
+        new AsyncHttpClient().post(ApiUrls.getVehicleUrl, buildParams(), new CarSettingCallback(this));
     }
 
-    com.a.a.a.i buildParams() {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("IMEI", imei);
-        params.a("MEMBER_ID", MyApplication.memberId);
+    RequestParams buildParams() {
+        RequestParams params = new RequestParams();
+        params.put("IMEI", imei);
+        params.put("MEMBER_ID", MyApplication.memberId);
         return params;
     }
 
     void save() {
-        com.a.a.a.i params = buildParams();
+        RequestParams params = buildParams();
         for (int k = 0; k < KEYS.length; k++) {
-            params.a(KEYS[k], fields[k].getText().toString().trim());
+            params.put(KEYS[k], fields[k].getText().toString().trim());
         }
-        new com.a.a.a.a_2().a(ApiUrls.editVehicleUrl, params, new CarSettingSaveCallback(this));
+        new AsyncHttpClient().post(ApiUrls.editVehicleUrl, params, new CarSettingSaveCallback(this));
     }
 }

@@ -1,10 +1,11 @@
 package evvanix.test.com.gps.activity;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONObject;
 
 import evvanix.test.com.gps.utils.ToastUtil;
 
-class CarSettingSaveCallback extends com.a.a.a.f {
+class CarSettingSaveCallback extends AsyncHttpResponseHandler {
     final CarSettingModifyActivity activity;
 
     CarSettingSaveCallback(CarSettingModifyActivity activity) {
@@ -12,8 +13,8 @@ class CarSettingSaveCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String result) {
-        super.a(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         try {
             ToastUtil.show(activity, new JSONObject(result).optString("message"));
         } catch (Exception e) {
@@ -22,8 +23,8 @@ class CarSettingSaveCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         ToastUtil.show(activity, "操作失败，请检查网络后重试");
     }
 }

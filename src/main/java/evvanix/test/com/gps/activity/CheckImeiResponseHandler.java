@@ -2,11 +2,12 @@ package evvanix.test.com.gps.activity;
 
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONObject;
 
 import evvanix.test.com.gps.application.MyApplication;
 
-class CheckImeiResponseHandler extends com.a.a.a.f {
+class CheckImeiResponseHandler extends AsyncHttpResponseHandler {
     final HandBindingActivity activity;
 
     CheckImeiResponseHandler(HandBindingActivity activity) {
@@ -14,8 +15,8 @@ class CheckImeiResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         try {
             if (new JSONObject(s).getString("result").equals("1")) {
                 activity.loadMemberInfo();
@@ -30,8 +31,8 @@ class CheckImeiResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         activity.progressDialog.dismiss();
         Toast.makeText(activity, "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }

@@ -1,5 +1,6 @@
 package evvanix.test.com.gps.activity;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -8,7 +9,7 @@ import evvanix.test.com.gps.utils.ToastUtil;
 /**
  * 添加用车人回调
  */
-class ContactCallback extends com.a.a.a.f {
+class ContactCallback extends AsyncHttpResponseHandler {
     final AddContactsActivity activity;
 
     ContactCallback(AddContactsActivity activity) {
@@ -16,8 +17,8 @@ class ContactCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String result) {
-        super.a(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         activity.timeoutTimer.cancel();
         activity.progressDialog.dismiss();
         try {
@@ -28,8 +29,8 @@ class ContactCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         activity.timeoutTimer.cancel();
         activity.progressDialog.dismiss();
         ToastUtil.show(activity, "操作失败，请检查网络后重试");

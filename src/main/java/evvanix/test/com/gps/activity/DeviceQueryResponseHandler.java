@@ -2,9 +2,10 @@ package evvanix.test.com.gps.activity;
 
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONObject;
 
-class DeviceQueryResponseHandler extends com.a.a.a.f {
+class DeviceQueryResponseHandler extends AsyncHttpResponseHandler {
     final HandBindingActivity activity;
 
     DeviceQueryResponseHandler(HandBindingActivity activity) {
@@ -12,8 +13,8 @@ class DeviceQueryResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         try {
             JSONObject json = new JSONObject(s);
             if (json.getString("result").equals("1")) {
@@ -33,8 +34,8 @@ class DeviceQueryResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         activity.progressDialog.dismiss();
         Toast.makeText(activity, "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }

@@ -14,6 +14,9 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -291,7 +294,7 @@ public class EvvanixMainActivity extends BaseActivity {
    * changes saved state even if the request fails.
    */
   final void reportImei(String imei) {
-    new com.a.a.a.a_2().a(ApiUrls.checkVehicleUrl, this.buildImeiParams(imei), new ImeiCallback(this));
+    new AsyncHttpClient().post(ApiUrls.checkVehicleUrl, this.buildImeiParams(imei), new ImeiCallback(this));
 
   }
   /**
@@ -330,16 +333,16 @@ public class EvvanixMainActivity extends BaseActivity {
   }
 
   final void sendLogin() {
-    new com.a.a.a.a_2().a(ApiUrls.loginUrl, this.buildLoginParams(), new LoginCallback(this));
+    new AsyncHttpClient().post(ApiUrls.loginUrl, this.buildLoginParams(), new LoginCallback(this));
   }
 
   /**
    * The IMEI is written to MyApplication.imei and the "imei" preference before the request goes
    * out. buildMemberParams and buildSessionParams read it from there later.
    */
-  public com.a.a.a.i buildImeiParams(String imei) {
-    com.a.a.a.i params = new com.a.a.a.i();
-    params.a("IMEI", imei);
+  public RequestParams buildImeiParams(String imei) {
+    RequestParams params = new RequestParams();
+    params.put("IMEI", imei);
     MyApplication.imei=imei;
     PreferenceStore.getInstance().putString("imei",imei);
     System.out.println("是否存在车辆设置参数： IMEI  "+MyApplication.imei);
@@ -362,13 +365,13 @@ public class EvvanixMainActivity extends BaseActivity {
    * Credentials come from preferences. getLocalIpAddress may return null, and that null is passed
    * on as the IP value.
    */
-  public com.a.a.a.i buildLoginParams() {
+  public RequestParams buildLoginParams() {
     String password = PreferenceStore.getInstance().getString("PASSWORD", "");
     String loginName = PreferenceStore.getInstance().getString("LOGINNAME", "");
-    com.a.a.a.i params = new com.a.a.a.i();
-    params.a("PASSWORD", password);
-    params.a("LOGINNAME", loginName);
-    params.a("IP", getLocalIpAddress());
+    RequestParams params = new RequestParams();
+    params.put("PASSWORD", password);
+    params.put("LOGINNAME", loginName);
+    params.put("IP", getLocalIpAddress());
     System.out.println("用户登录: "+loginName+"  "+getLocalIpAddress());
     return params;
   }
@@ -377,22 +380,22 @@ public class EvvanixMainActivity extends BaseActivity {
    * Uses upper-case keys and no session id, unlike buildSessionParams, which sends lower-case
    * keys. Keep each key set matched to the URL it is sent with.
    */
-  public com.a.a.a.i buildMemberParams() {
-    com.a.a.a.i params = new com.a.a.a.i();
-    params.a("MEMBER_ID", MyApplication.memberId);
-    params.a("IMEI", MyApplication.imei);
+  public RequestParams buildMemberParams() {
+    RequestParams params = new RequestParams();
+    params.put("MEMBER_ID", MyApplication.memberId);
+    params.put("IMEI", MyApplication.imei);
     System.out.println("setInstructMain2参数"+MyApplication.memberId +"  设备号 "+MyApplication.imei+"    "+MyApplication.sessionId);
     return params;
   }
 
    void sendInstruct() {
-    new com.a.a.a.a_2().a(ApiUrls.getVolUrl, this.buildMemberParams(), new InstructCallback(this));
+    new AsyncHttpClient().post(ApiUrls.getVolUrl, this.buildMemberParams(), new InstructCallback(this));
   }
-  public com.a.a.a.i buildSessionParams() {
-    com.a.a.a.i params = new com.a.a.a.i();
-    params.a("memberId", MyApplication.memberId);
-    params.a("imei", MyApplication.imei);
-    params.a("sessionId", MyApplication.sessionId);
+  public RequestParams buildSessionParams() {
+    RequestParams params = new RequestParams();
+    params.put("memberId", MyApplication.memberId);
+    params.put("imei", MyApplication.imei);
+    params.put("sessionId", MyApplication.sessionId);
     System.out.println("setInstructMain2参数"+MyApplication.memberId +"  设备号  "+MyApplication.imei+"    "+MyApplication.sessionId);
     return params;
   }
@@ -406,7 +409,7 @@ public class EvvanixMainActivity extends BaseActivity {
   }
 
     void sendSession() {
-    new com.a.a.a.a_2().a(ApiUrls.stateUrl, this.buildSessionParams(), new SessionCallback(this));
+    new AsyncHttpClient().post(ApiUrls.stateUrl, this.buildSessionParams(), new SessionCallback(this));
   }
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);

@@ -1,5 +1,6 @@
 package evvanix.test.com.gps.activity;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -8,7 +9,7 @@ import evvanix.test.com.gps.utils.ToastUtil;
 /**
  * 设备固件版本回调
  */
-class FirmwareVersionCallback extends com.a.a.a.f {
+class FirmwareVersionCallback extends AsyncHttpResponseHandler {
     final AboutActivity activity;
 
     FirmwareVersionCallback(AboutActivity activity) {
@@ -16,8 +17,8 @@ class FirmwareVersionCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String result) {
-        super.a(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         try {
             JSONObject json = new JSONObject(result);
             if (json.getString("result").equals("1")) {
@@ -31,8 +32,8 @@ class FirmwareVersionCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         ToastUtil.show(activity, "操作失败，请检查网络后重试");
     }
 }

@@ -21,6 +21,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.LinkedHashSet;
@@ -146,50 +149,50 @@ public class HandBindingActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void queryDeviceInfo() {
-        new com.a.a.a.a_2().a(ApiUrls.infoUrl, buildQueryParams(), new DeviceQueryResponseHandler(this));
+        new AsyncHttpClient().post(ApiUrls.infoUrl, buildQueryParams(), new DeviceQueryResponseHandler(this));
     }
 
-    private com.a.a.a.i buildMemberParams() {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", MyApplication.memberId);
+    private RequestParams buildMemberParams() {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", MyApplication.memberId);
         Log.e("测试接口参数：", " " + MyApplication.memberId);
         return params;
     }
 
     final void loadMemberInfo() {
-        new com.a.a.a.a_2().a(ApiUrls.memberInfoUrl, buildMemberParams(), new MemberInfoResponseHandler(this));
+        new AsyncHttpClient().post(ApiUrls.memberInfoUrl, buildMemberParams(), new MemberInfoResponseHandler(this));
     }
 
 
-    public com.a.a.a.i buildQueryParams() {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", MyApplication.memberId);
-        params.a("SERIAL_NUMBER", serialInput.getText().toString());
+    public RequestParams buildQueryParams() {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", MyApplication.memberId);
+        params.put("SERIAL_NUMBER", serialInput.getText().toString());
         System.out.println("蓝桥获取数据接口" + serialInput.getText().toString() + "memberId  " + MyApplication.memberId);
         return params;
     }
 
-    public com.a.a.a.i buildVehicleParams() {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("BRAND_ID", "9688ebf4258644b583304c9eb902ad9e");
-        params.a("MODEL_NAME", modelName);
-        params.a("BRAND_NAME", brandName);
-        params.a("IMEI", MyApplication.imei);
-        params.a("MEMBER_ID", MyApplication.memberId);
-        params.a("COLOR", color);
-        params.a("VOLTAGE", "60");
-        params.a("TIRE_SIZE", "20");
-        params.a("LAT", "0.0");
-        params.a("LON", "0.0");
-        params.a("CAPACITY", "11");
-        params.a("MOTOR_POWER", "1000");
-        params.a("MAX_SPEED", "20");
-        params.a("LOCATION", "11");
-        params.a("FRAMENUM", frameNumber);
-        params.a("BUY_TIME", getCurrentDate());
-        params.a("DEALER", "33");
-        params.a("DEALER_PHONE", "11");
-        params.a("SESSION_ID", MyApplication.sessionId);
+    public RequestParams buildVehicleParams() {
+        RequestParams params = new RequestParams();
+        params.put("BRAND_ID", "9688ebf4258644b583304c9eb902ad9e");
+        params.put("MODEL_NAME", modelName);
+        params.put("BRAND_NAME", brandName);
+        params.put("IMEI", MyApplication.imei);
+        params.put("MEMBER_ID", MyApplication.memberId);
+        params.put("COLOR", color);
+        params.put("VOLTAGE", "60");
+        params.put("TIRE_SIZE", "20");
+        params.put("LAT", "0.0");
+        params.put("LON", "0.0");
+        params.put("CAPACITY", "11");
+        params.put("MOTOR_POWER", "1000");
+        params.put("MAX_SPEED", "20");
+        params.put("LOCATION", "11");
+        params.put("FRAMENUM", frameNumber);
+        params.put("BUY_TIME", getCurrentDate());
+        params.put("DEALER", "33");
+        params.put("DEALER_PHONE", "11");
+        params.put("SESSION_ID", MyApplication.sessionId);
         return params;
     }
 
@@ -218,7 +221,7 @@ public class HandBindingActivity extends BaseActivity implements View.OnClickLis
     }
 
     protected void submitVehicle() {
-        new com.a.a.a.a_2().a(ApiUrls.saveVehicleUrl, buildVehicleParams(), new SubmitVehicleResponseHandler(this));
+        new AsyncHttpClient().post(ApiUrls.saveVehicleUrl, buildVehicleParams(), new SubmitVehicleResponseHandler(this));
     }
 
     private static String getCurrentDate() {
@@ -269,31 +272,31 @@ public class HandBindingActivity extends BaseActivity implements View.OnClickLis
         return super.onKeyDown(keyCode, event);
     }
 
-    public com.a.a.a.i buildBindParams(String imeis) {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("memberId", MyApplication.memberId);
-        params.a("sessionId", MyApplication.sessionId);
-        params.a("imei", imeis);
-        params.a("type", "bodyguard");
+    public RequestParams buildBindParams(String imeis) {
+        RequestParams params = new RequestParams();
+        params.put("memberId", MyApplication.memberId);
+        params.put("sessionId", MyApplication.sessionId);
+        params.put("imei", imeis);
+        params.put("type", "bodyguard");
         System.out.println("绑定" + serialInput.getText().toString() + "memberId  " + MyApplication.memberId);
         return params;
     }
 
-    public com.a.a.a.i buildCheckParams(String imeis) {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("IMEI", imeis);
+    public RequestParams buildCheckParams(String imeis) {
+        RequestParams params = new RequestParams();
+        params.put("IMEI", imeis);
         PreferenceStore.getInstance().putString("imei", imeis);
         System.out.println("是否存在车辆设置参数： IMEI  " + MyApplication.imei);
         return params;
     }
 
     final void bindDevice(String imeis) {
-        new com.a.a.a.a_2().a(ApiUrls.checkProductUrl, buildBindParams(imeis), new BindDeviceResponseHandler(this, imeis));
+        new AsyncHttpClient().post(ApiUrls.checkProductUrl, buildBindParams(imeis), new BindDeviceResponseHandler(this, imeis));
     }
 
 
     final void checkImeiRegistered(String imeis) {
-        new com.a.a.a.a_2().a(ApiUrls.checkVehicleUrl, buildCheckParams(imeis), new CheckImeiResponseHandler(this));
+        new AsyncHttpClient().post(ApiUrls.checkVehicleUrl, buildCheckParams(imeis), new CheckImeiResponseHandler(this));
     }
 
     @Override

@@ -44,6 +44,8 @@ import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.Timer;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -491,16 +493,16 @@ public class HistoricalActivity extends BaseActivity implements
 	 *            结束时间
 	 * @return
 	 */
-	public com.a.a.a.i buildRequestParams(String startTime, String endTime) {
+	public RequestParams buildRequestParams(String startTime, String endTime) {
 		// Request parameters are taken from MyApplication plus the given start and end strings,
 		// passed through unchanged.
-		com.a.a.a.i params = new com.a.a.a.i();
+		RequestParams params = new RequestParams();
 
-		params.a("memberId", MyApplication.memberId);
-		params.a("imei", MyApplication.imei);
-		params.a("startDate", startTime);
-		params.a("endDate", endTime);
-		params.a("sessionId", MyApplication.sessionId);
+		params.put("memberId", MyApplication.memberId);
+		params.put("imei", MyApplication.imei);
+		params.put("startDate", startTime);
+		params.put("endDate", endTime);
+		params.put("sessionId", MyApplication.sessionId);
 		Log.i("HistoricalActivity", "startTime  " + startTime + " endTime "
 				+ endTime);
 
@@ -646,17 +648,17 @@ public class HistoricalActivity extends BaseActivity implements
 	}
 
 	void requestHistoryTrack(final String startTime, final String endTime) {
-		com.a.a.a.a_2 httpClient = new com.a.a.a.a_2();
-		httpClient.a(60 * 1000);
-		httpClient.a(ApiUrls.HISTORY_TRACK_URL,
+		AsyncHttpClient httpClient = new AsyncHttpClient();
+		httpClient.setTimeout(60 * 1000);
+		httpClient.post(ApiUrls.HISTORY_TRACK_URL,
 				buildRequestParams(startTime, endTime),
 				new HistoryCallback(HistoricalActivity.this));
 	}
 
 	void requestTrackData(final String startTime, final String endTime) {
-		com.a.a.a.a_2 httpClient = new com.a.a.a.a_2();
-		httpClient.a(60 * 1000);
-		httpClient.a(ApiUrls.HISTORY_TRACK_URL, buildRequestParams(startTime, endTime),
+		AsyncHttpClient httpClient = new AsyncHttpClient();
+		httpClient.setTimeout(60 * 1000);
+		httpClient.post(ApiUrls.HISTORY_TRACK_URL, buildRequestParams(startTime, endTime),
 				new AllTrackCallback(HistoricalActivity.this));
 	}
 

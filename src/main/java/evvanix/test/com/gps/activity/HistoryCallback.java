@@ -1,5 +1,6 @@
 package evvanix.test.com.gps.activity;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONObject;
 
 import evvanix.test.com.gps.utils.ToastUtil;
@@ -7,7 +8,7 @@ import evvanix.test.com.gps.utils.ToastUtil;
 /**
  * A day switch: draws the new day and rebuilds its segment pages from the first page.
  */
-class HistoryCallback extends com.a.a.a.f {
+class HistoryCallback extends AsyncHttpResponseHandler {
     final HistoricalActivity activity;
 
     HistoryCallback(HistoricalActivity activity) {
@@ -16,8 +17,8 @@ class HistoryCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         try {
             JSONObject json = new JSONObject(s);
             if (!"1".equals(json.getString("result"))) {
@@ -39,8 +40,8 @@ class HistoryCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable t, String strMsg) {
-        super.a(t, strMsg);
+    public void onFailure(Throwable t, String strMsg) {
+        super.onFailure(t, strMsg);
         ToastUtil.show(activity, "操作失败，请检查网络后重试");
     }
 }

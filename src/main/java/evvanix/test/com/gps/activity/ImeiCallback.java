@@ -1,12 +1,14 @@
 package evvanix.test.com.gps.activity;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
 import evvanix.test.com.gps.utils.ToastUtil;
 
 /**
  * The device's vehicle check answered: its battery is read next. A device without saved vehicle
  * details has no battery values, and the refresh goes on without them.
  */
-class ImeiCallback extends com.a.a.a.f {
+class ImeiCallback extends AsyncHttpResponseHandler {
     final EvvanixMainActivity activity;
 
     ImeiCallback(EvvanixMainActivity activity) {
@@ -14,14 +16,14 @@ class ImeiCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         activity.sendInstruct();
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         ToastUtil.show(activity, "操作失败，请检查网络后重试");
     }
 }

@@ -3,9 +3,10 @@ package evvanix.test.com.gps.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONObject;
 
-class ImeiCheckResponseHandler extends com.a.a.a.f {
+class ImeiCheckResponseHandler extends AsyncHttpResponseHandler {
     final ImeiListActivity activity;
 
     ImeiCheckResponseHandler(ImeiListActivity activity) {
@@ -13,8 +14,8 @@ class ImeiCheckResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         try {
             if (new JSONObject(s).getString("result").equals("1")) {
                 activity.startActivity(new Intent(activity, EvvanixMainActivity.class)
@@ -29,8 +30,8 @@ class ImeiCheckResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         Toast.makeText(activity, "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }
 }

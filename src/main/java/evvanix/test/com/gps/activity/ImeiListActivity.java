@@ -6,6 +6,9 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -41,39 +44,39 @@ public class ImeiListActivity extends BaseActivity {
     ArrayList<String> imeis = new ArrayList<>();
 
     final void checkImei(String imeis) {
-        new com.a.a.a.a_2().a(ApiUrls.checkVehicleUrl, buildImeiParams(imeis), new ImeiCheckResponseHandler(this));
+        new AsyncHttpClient().post(ApiUrls.checkVehicleUrl, buildImeiParams(imeis), new ImeiCheckResponseHandler(this));
     }
 
     private void login() {
-        new com.a.a.a.a_2().a(ApiUrls.loginUrl, buildLoginParams(), new LoginResponseHandler(this));
+        new AsyncHttpClient().post(ApiUrls.loginUrl, buildLoginParams(), new LoginResponseHandler(this));
     }
 
     final void loadTodayMileage() {
-        new com.a.a.a.a_2().a(ApiUrls.todayDistanceUrl, buildMileageParams(), new TodayMileageResponseHandler(this));
+        new AsyncHttpClient().post(ApiUrls.todayDistanceUrl, buildMileageParams(), new TodayMileageResponseHandler(this));
     }
 
-    public com.a.a.a.i buildImeiParams(String imeis) {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("IMEI", imeis);
+    public RequestParams buildImeiParams(String imeis) {
+        RequestParams params = new RequestParams();
+        params.put("IMEI", imeis);
         MyApplication.imei = imeis;
         PreferenceStore.getInstance().putString("imei", imeis);
         System.out.println("是否存在车辆设置参数： IMEI  " + MyApplication.imei);
         return params;
     }
 
-    public com.a.a.a.i buildLoginParams() {
+    public RequestParams buildLoginParams() {
         String password = PreferenceStore.getInstance().getString("PASSWORD", "");
         String loginName = PreferenceStore.getInstance().getString("LOGINNAME", "");
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("PASSWORD", password);
-        params.a("LOGINNAME", loginName);
+        RequestParams params = new RequestParams();
+        params.put("PASSWORD", password);
+        params.put("LOGINNAME", loginName);
         System.out.println("用户登录: " + loginName);
         return params;
     }
 
-    public com.a.a.a.i buildMileageParams() {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("memberId", MyApplication.memberId);
+    public RequestParams buildMileageParams() {
+        RequestParams params = new RequestParams();
+        params.put("memberId", MyApplication.memberId);
 
         for (int i = 0; i < imeis.size(); i++) {
 
@@ -85,8 +88,8 @@ public class ImeiListActivity extends BaseActivity {
 
         }
 
-        params.a("imei", imeiList.toString());
-        params.a("sessionId", MyApplication.sessionId);
+        params.put("imei", imeiList.toString());
+        params.put("sessionId", MyApplication.sessionId);
 
         System.out.println("今日里程图0接口" + imeiList.toString());
         return params;

@@ -11,6 +11,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -73,13 +75,13 @@ public class InquiryActivity extends BaseActivity {
     };
 
     private void loadPackageInfo() {
-        new com.a.a.a.a_2().a(ApiUrls.flowQueryUrl, buildInquiryParams(), new PackageInquiryResponseHandler(this));
+        new AsyncHttpClient().post(ApiUrls.flowQueryUrl, buildInquiryParams(), new PackageInquiryResponseHandler(this));
     }
 
-    public com.a.a.a.i buildInquiryParams() {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("IMEI", MyApplication.imei);
-        params.a("MEMBER_ID", MyApplication.memberId);
+    public RequestParams buildInquiryParams() {
+        RequestParams params = new RequestParams();
+        params.put("IMEI", MyApplication.imei);
+        params.put("MEMBER_ID", MyApplication.memberId);
         return params;
     }
 

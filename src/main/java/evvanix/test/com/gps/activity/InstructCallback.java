@@ -2,6 +2,7 @@ package evvanix.test.com.gps.activity;
 
 import android.content.Intent;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONObject;
 
 import java.util.Timer;
@@ -15,7 +16,7 @@ import evvanix.test.com.gps.utils.ToastUtil;
  * tells the pages that the device is known and starts asking for its state every 10 s. On the map
  * screen: the answer of a power cut or restore.
  */
-class InstructCallback extends com.a.a.a.f {
+class InstructCallback extends AsyncHttpResponseHandler {
     final EvvanixMainActivity activity;
     final MyNaviActivity navi;
 
@@ -30,8 +31,8 @@ class InstructCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         if (activity != null) {
             try {
                 JSONObject json = new JSONObject(s);
@@ -76,8 +77,8 @@ class InstructCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         if (activity != null) {
             ToastUtil.show(activity, "操作失败，请检查网络后重试");
         } else {

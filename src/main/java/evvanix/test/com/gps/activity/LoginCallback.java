@@ -1,5 +1,6 @@
 package evvanix.test.com.gps.activity;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONObject;
 
 import evvanix.test.com.gps.application.MyApplication;
@@ -9,7 +10,7 @@ import evvanix.test.com.gps.utils.ToastUtil;
 /**
  * Keeps the renewed member and session, then checks the device.
  */
-class LoginCallback extends com.a.a.a.f {
+class LoginCallback extends AsyncHttpResponseHandler {
     final EvvanixMainActivity activity;
 
     LoginCallback(EvvanixMainActivity activity) {
@@ -17,8 +18,8 @@ class LoginCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         try {
             JSONObject json = new JSONObject(s);
             if (json.getString("result").equals("1")) {
@@ -36,8 +37,8 @@ class LoginCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         ToastUtil.show(activity, "操作失败，请检查网络后重试");
     }
 }

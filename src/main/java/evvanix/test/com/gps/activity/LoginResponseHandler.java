@@ -3,6 +3,7 @@ package evvanix.test.com.gps.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -10,7 +11,7 @@ import evvanix.test.com.gps.application.MyApplication;
 import evvanix.test.com.gps.utils.PreferenceStore;
 import evvanix.test.com.gps.utils.ToastUtil;
 
-class LoginResponseHandler extends com.a.a.a.f {
+class LoginResponseHandler extends AsyncHttpResponseHandler {
     final ImeiListActivity activity;
 
     LoginResponseHandler(ImeiListActivity activity) {
@@ -18,8 +19,8 @@ class LoginResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         try {
             JSONObject json = new JSONObject(s);
             if (!json.getString("result").equals("1")) {
@@ -53,8 +54,8 @@ class LoginResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         activity.progressDialog.dismiss();
         Toast.makeText(activity, "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }

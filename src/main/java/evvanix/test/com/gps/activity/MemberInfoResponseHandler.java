@@ -3,13 +3,14 @@ package evvanix.test.com.gps.activity;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONObject;
 
 import evvanix.test.com.gps.application.MyApplication;
 import evvanix.test.com.gps.utils.PreferenceStore;
 import evvanix.test.com.gps.utils.ToastUtil;
 
-class MemberInfoResponseHandler extends com.a.a.a.f {
+class MemberInfoResponseHandler extends AsyncHttpResponseHandler {
     final HandBindingActivity activity;
 
     MemberInfoResponseHandler(HandBindingActivity activity) {
@@ -17,8 +18,8 @@ class MemberInfoResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         activity.progressDialog.dismiss();
         try {
             JSONObject json = new JSONObject(s);
@@ -37,8 +38,8 @@ class MemberInfoResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         activity.progressDialog.dismiss();
         Toast.makeText(activity, "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }

@@ -7,6 +7,9 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import evvanix.test.com.gps.R;
 import evvanix.test.com.gps.api.ApiUrls;
 import evvanix.test.com.gps.application.MyApplication;
@@ -44,9 +47,9 @@ public class MyInsuranceActivity extends BaseActivity {
                 }
             }
         });
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("IMEI", MyApplication.imei);
-        params.a("MEMBER_ID", MyApplication.memberId);
-        new com.a.a.a.a_2().a(ApiUrls.insPayUrl, params, new MyInsuranceCallback(this));
+        RequestParams params = new RequestParams();
+        params.put("IMEI", MyApplication.imei);
+        params.put("MEMBER_ID", MyApplication.memberId);
+        new AsyncHttpClient().post(ApiUrls.insPayUrl, params, new MyInsuranceCallback(this));
     }
 }

@@ -1,11 +1,12 @@
 package evvanix.test.com.gps.activity;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import evvanix.test.com.gps.utils.ToastUtil;
 
-class MyInsuranceCallback extends com.a.a.a.f {
+class MyInsuranceCallback extends AsyncHttpResponseHandler {
     final MyInsuranceActivity activity;
 
     MyInsuranceCallback(MyInsuranceActivity activity) {
@@ -13,8 +14,8 @@ class MyInsuranceCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String result) {
-        super.a(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         try {
             JSONObject json = new JSONObject(result);
             if (!"1".equals(json.getString("result"))) {
@@ -33,8 +34,8 @@ class MyInsuranceCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         ToastUtil.show(activity, "操作失败，请检查网络后重试");
     }
 }

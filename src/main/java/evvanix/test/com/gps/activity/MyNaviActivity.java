@@ -80,6 +80,8 @@ import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
 import com.amap.api.services.poisearch.PoiSearch.OnPoiSearchListener;
 import com.autonavi.tbt.TrafficFacilityInfo;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -649,17 +651,17 @@ public class MyNaviActivity extends BaseActivity implements
 	 * instructCode 5 sends instruct "08" and 9 sends "07". Any other value sends the request with
 	 * no instruct parameter. Set instructCode before calling sendInstruct.
 	 */
-	public com.a.a.a.i buildInstructParams() {
-		com.a.a.a.i params = new com.a.a.a.i();
-		params.a("memberId", MyApplication.memberId);
-		params.a("imei", MyApplication.imei);
-		params.a("start", "TRVBP04");
-		params.a("sessionId", MyApplication.sessionId);
+	public RequestParams buildInstructParams() {
+		RequestParams params = new RequestParams();
+		params.put("memberId", MyApplication.memberId);
+		params.put("imei", MyApplication.imei);
+		params.put("start", "TRVBP04");
+		params.put("sessionId", MyApplication.sessionId);
 		if (instructCode == 5) {
-			params.a("instruct", "08");
+			params.put("instruct", "08");
 			System.out.println("instruct恢复电路");
 		} else if (instructCode == 9) {
-			params.a("instruct", "07");
+			params.put("instruct", "07");
 			System.out.println("instruct断电");
 		}
 		System.out.println(MyApplication.imei + "  " + MyApplication.memberId
@@ -681,23 +683,23 @@ public class MyNaviActivity extends BaseActivity implements
 	}
 
 	void sendInstruct() {
-		com.a.a.a.a_2 client = new com.a.a.a.a_2();
-		client.a(ApiUrls.instructMainUrl, buildInstructParams(),
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(ApiUrls.instructMainUrl, buildInstructParams(),
 				new InstructCallback(this));
 	}
 
 
-	public com.a.a.a.i buildSessionParams() {
-		com.a.a.a.i params = new com.a.a.a.i();
-		params.a("memberId", MyApplication.memberId);
-		params.a("imei", MyApplication.imei);
-		params.a("sessionId", MyApplication.sessionId);
+	public RequestParams buildSessionParams() {
+		RequestParams params = new RequestParams();
+		params.put("memberId", MyApplication.memberId);
+		params.put("imei", MyApplication.imei);
+		params.put("sessionId", MyApplication.sessionId);
 		return params;
 	}
 	//查询运动中的车的状态信息
 	void queryDeviceInfo() {
-		com.a.a.a.a_2 client = new com.a.a.a.a_2();
-		client.a(ApiUrls.routeUrl, buildSessionParams(),
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(ApiUrls.routeUrl, buildSessionParams(),
 				new SessionCallback(this));
 	}
 
@@ -772,15 +774,15 @@ public class MyNaviActivity extends BaseActivity implements
 	/**
 	 * Sent by sendRefreshRequest with "TRVBP08" and instruct "1".
 	 */
-	public com.a.a.a.i buildSettingParams() {
+	public RequestParams buildSettingParams() {
 		// 发送指令
-		com.a.a.a.i params = new com.a.a.a.i();
-		params.a("memberId", MyApplication.memberId);
+		RequestParams params = new RequestParams();
+		params.put("memberId", MyApplication.memberId);
 
-		params.a("imei", MyApplication.imei);
-		params.a("start", "TRVBP08");
-		params.a("sessionId", MyApplication.sessionId);
-		params.a("instruct", "1");
+		params.put("imei", MyApplication.imei);
+		params.put("start", "TRVBP08");
+		params.put("sessionId", MyApplication.sessionId);
+		params.put("instruct", "1");
 		System.out.println("instruct设防");
 		System.out.println(MyApplication.imei + "  " + MyApplication.memberId
 				+ "   " + MyApplication.sessionId + "  ");
@@ -1322,14 +1324,14 @@ public class MyNaviActivity extends BaseActivity implements
 	}
 
 	void sendTrackRequest() {
-		com.a.a.a.a_2 client = new com.a.a.a.a_2();
-		client.a(ApiUrls.trackUrl, buildSessionParams(),
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(ApiUrls.trackUrl, buildSessionParams(),
 				new TrackCallback(this));
 	}
 
 	void sendRefreshRequest() {
-		com.a.a.a.a_2 client = new com.a.a.a.a_2();
-		client.a(ApiUrls.instructMainUrl, buildSettingParams(),
+		AsyncHttpClient client = new AsyncHttpClient();
+		client.post(ApiUrls.instructMainUrl, buildSettingParams(),
 				new SettingCallback(this));
 	}
 

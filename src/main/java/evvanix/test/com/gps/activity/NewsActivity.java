@@ -7,6 +7,9 @@ import android.view.WindowManager;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import evvanix.test.com.gps.R;
 import evvanix.test.com.gps.api.ApiUrls;
 import evvanix.test.com.gps.application.MyApplication;
@@ -33,8 +36,8 @@ public class NewsActivity extends BaseActivity {
         });
         listView = (ListView) findViewById(R.id.news_list);
         listView.setEmptyView(findViewById(R.id.news_empty));
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", MyApplication.memberId);
-        new com.a.a.a.a_2().a(ApiUrls.jpushListUrl, params, new NewsCallback(this));
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", MyApplication.memberId);
+        new AsyncHttpClient().post(ApiUrls.jpushListUrl, params, new NewsCallback(this));
     }
 }

@@ -2,6 +2,7 @@ package evvanix.test.com.gps.activity;
 
 import android.widget.SimpleAdapter;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +15,7 @@ import java.util.Map;
 import evvanix.test.com.gps.R;
 import evvanix.test.com.gps.utils.ToastUtil;
 
-class NewsCallback extends com.a.a.a.f {
+class NewsCallback extends AsyncHttpResponseHandler {
     private static final String[] KEYS = {"TITLE", "CONTENT", "TIME"};
     final NewsActivity activity;
 
@@ -23,8 +24,8 @@ class NewsCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String result) {
-        super.a(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         try {
             JSONObject json = new JSONObject(result);
             if (!json.getString("result").equals("1")) {
@@ -48,8 +49,8 @@ class NewsCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         ToastUtil.show(activity, "操作失败，请检查网络后重试");
     }
 }

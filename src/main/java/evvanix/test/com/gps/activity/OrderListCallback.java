@@ -2,6 +2,7 @@ package evvanix.test.com.gps.activity;
 
 import android.widget.SimpleAdapter;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,7 +15,7 @@ import java.util.Map;
 import evvanix.test.com.gps.R;
 import evvanix.test.com.gps.utils.ToastUtil;
 
-class OrderListCallback extends com.a.a.a.f {
+class OrderListCallback extends AsyncHttpResponseHandler {
     final OrderListActivity activity;
 
     OrderListCallback(OrderListActivity activity) {
@@ -22,8 +23,8 @@ class OrderListCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String result) {
-        super.a(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         try {
             JSONObject json = new JSONObject(result);
             if (!"1".equals(json.getString("result"))) {
@@ -50,8 +51,8 @@ class OrderListCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         ToastUtil.show(activity, "操作失败，请检查网络后重试");
     }
 }

@@ -1,5 +1,6 @@
 package evvanix.test.com.gps.activity;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -8,7 +9,7 @@ import evvanix.test.com.gps.utils.ToastUtil;
 /**
  * 套餐查询回调: message 50 with the answer, 51 when there is none.
  */
-class PackageInquiryResponseHandler extends com.a.a.a.f {
+class PackageInquiryResponseHandler extends AsyncHttpResponseHandler {
     final InquiryActivity activity;
 
     PackageInquiryResponseHandler(InquiryActivity activity) {
@@ -16,8 +17,8 @@ class PackageInquiryResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String result) {
-        super.a(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         activity.timeoutTimer.cancel();
         activity.progressDialog.dismiss();
         try {
@@ -33,8 +34,8 @@ class PackageInquiryResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         activity.timeoutTimer.cancel();
         activity.progressDialog.dismiss();
         activity.handler.sendEmptyMessage(51);

@@ -15,6 +15,9 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import java.util.Timer;
 
 import evvanix.test.com.gps.R;
@@ -145,7 +148,7 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void sendRegister() {
-        new com.a.a.a.a_2().a(ApiUrls.saveUserUrl, this.buildRegisterParams(), new RegisterCallback(this));
+        new AsyncHttpClient().post(ApiUrls.saveUserUrl, this.buildRegisterParams(), new RegisterCallback(this));
     }
     /**
      * Checks run in order, and the first failure shows its message and stops. The request is sent
@@ -177,14 +180,14 @@ public class PasswordActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    public com.a.a.a.i buildRegisterParams() {
+    public RequestParams buildRegisterParams() {
         // USER_NAME comes from the stored "phone" preference, not from either field on this
         // screen.
         String phone = PreferenceStore.getInstance().getString("phone","");
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID",MyApplication.memberId);
-        params.a("USER_NAME",phone);
-        params.a("PASSWORD", user_password.getText().toString().trim());
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID",MyApplication.memberId);
+        params.put("USER_NAME",phone);
+        params.put("PASSWORD", user_password.getText().toString().trim());
         return params;
     }
 }

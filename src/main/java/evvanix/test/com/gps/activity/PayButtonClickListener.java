@@ -3,6 +3,9 @@ package evvanix.test.com.gps.activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
 import org.json.JSONException;
@@ -15,7 +18,7 @@ import evvanix.test.com.gps.application.MyApplication;
 /**
  * The pay button: asks the server for an order, then hands it to WeChat. It is also the order's callback.
  */
-class PayButtonClickListener extends com.a.a.a.f implements View.OnClickListener {
+class PayButtonClickListener extends AsyncHttpResponseHandler implements View.OnClickListener {
     final PayActivity activity;
 
     PayButtonClickListener(PayActivity activity) {
@@ -26,16 +29,16 @@ class PayButtonClickListener extends com.a.a.a.f implements View.OnClickListener
     public void onClick(View view) {
         view.setEnabled(false);
         ((TextView) activity.findViewById(R.id.pay_state)).setText("正在支付…");
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", MyApplication.memberId);
-        params.a("IMEI", MyApplication.imei);
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", MyApplication.memberId);
+        params.put("IMEI", MyApplication.imei);
         activity.payResultHandler.postDelayed(activity.payTimeoutTask, 10000);
-        new com.a.a.a.a_2().a(ApiUrls.getOfPayUrl, params, this);
+        new AsyncHttpClient().post(ApiUrls.getOfPayUrl, params, this);
     }
 
     @Override
-    public void a(String result) {
-        super.a(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         // The button is enabled again once the wait has timed out: a late order is not paid.
         if (activity.findViewById(R.id.appay_btn).isEnabled()) {
             return;
@@ -65,8 +68,8 @@ class PayButtonClickListener extends com.a.a.a.f implements View.OnClickListener
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         activity.payResultHandler.obtainMessage(0, "操作失败，请检查网络后重试").sendToTarget();
     }
 }

@@ -2,12 +2,13 @@ package evvanix.test.com.gps.activity;
 
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONObject;
 
 import evvanix.test.com.gps.utils.PreferenceStore;
 import evvanix.test.com.gps.utils.ToastUtil;
 
-class RegisterCallback extends com.a.a.a.f {
+class RegisterCallback extends AsyncHttpResponseHandler {
     final PasswordActivity activity;
 
     RegisterCallback(PasswordActivity activity) {
@@ -15,8 +16,8 @@ class RegisterCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         activity.dataHelper.dismiss();
         try {
             JSONObject json = new JSONObject(s);
@@ -31,8 +32,8 @@ class RegisterCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         activity.dataHelper.dismiss();
         Toast.makeText(activity, "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.model.LatLng;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -15,7 +16,7 @@ import evvanix.test.com.gps.utils.ToastUtil;
  * has reported no position yet has nothing to draw, so no broadcast goes out for it. On the map
  * screen: today's track, which gives the car's state for its info window.
  */
-class SessionCallback extends com.a.a.a.f {
+class SessionCallback extends AsyncHttpResponseHandler {
     private static final String[] KEYS = {"sport_STATE", "fortifi_STATE", "electric_STATE", "lockState", "electric",
             "localState", "stateTime", "newtime", "latitude", "longitude"};
     final EvvanixMainActivity activity;
@@ -32,8 +33,8 @@ class SessionCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         if (activity != null) {
             try {
                 JSONObject json = new JSONObject(s);
@@ -82,8 +83,8 @@ class SessionCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         if (activity != null) {
             ToastUtil.show(activity, "操作失败，请检查网络后重试");
         } else {

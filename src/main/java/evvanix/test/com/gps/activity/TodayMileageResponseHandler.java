@@ -2,6 +2,7 @@ package evvanix.test.com.gps.activity;
 
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -11,7 +12,7 @@ import java.util.List;
 import evvanix.test.com.gps.model.DeviceInfo;
 import evvanix.test.com.gps.utils.ToastUtil;
 
-class TodayMileageResponseHandler extends com.a.a.a.f {
+class TodayMileageResponseHandler extends AsyncHttpResponseHandler {
     final ImeiListActivity activity;
 
     TodayMileageResponseHandler(ImeiListActivity activity) {
@@ -19,8 +20,8 @@ class TodayMileageResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         activity.progressDialog.dismiss();
         try {
             JSONObject json = new JSONObject(s);
@@ -43,8 +44,8 @@ class TodayMileageResponseHandler extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         activity.progressDialog.dismiss();
         Toast.makeText(activity, "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
     }

@@ -2,12 +2,13 @@ package evvanix.test.com.gps.activity;
 
 import android.content.Intent;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONObject;
 
 /**
  * The last location (trackUrl) opens the live tracking from it.
  */
-class TrackCallback extends com.a.a.a.f {
+class TrackCallback extends AsyncHttpResponseHandler {
     final MyNaviActivity navi;
 
     TrackCallback(MyNaviActivity navi) {
@@ -15,8 +16,8 @@ class TrackCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String body) {
-        super.a(body);
+    public void onSuccess(String body) {
+        super.onSuccess(body);
         navi.hideWaitDialog();
         try {
             JSONObject json = new JSONObject(body);
@@ -35,8 +36,8 @@ class TrackCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable t, String msg) {
-        super.a(t, msg);
+    public void onFailure(Throwable t, String msg) {
+        super.onFailure(t, msg);
         navi.hideWaitDialog();
         navi.showToast("操作失败，请检查网络后重试");
     }

@@ -2,6 +2,7 @@ package evvanix.test.com.gps.fragment;
 
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONObject;
 
 import evvanix.test.com.gps.utils.ToastUtil;
@@ -9,7 +10,7 @@ import evvanix.test.com.gps.utils.ToastUtil;
 /**
  * 设备号更新回调
  */
-class DeviceNumberUpdateCallback extends com.a.a.a.f {
+class DeviceNumberUpdateCallback extends AsyncHttpResponseHandler {
     final HomePageFragment fragment;
 
     DeviceNumberUpdateCallback(HomePageFragment fragment) {
@@ -17,8 +18,8 @@ class DeviceNumberUpdateCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String result) {
-        super.a(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         System.out.println("修改设备号" + result);
         try {
             JSONObject jsonObject = new JSONObject(result);
@@ -39,8 +40,8 @@ class DeviceNumberUpdateCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
         }

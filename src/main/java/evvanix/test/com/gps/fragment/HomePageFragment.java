@@ -41,8 +41,8 @@ import com.amap.api.services.weather.LocalWeatherLive;
 import com.amap.api.services.weather.LocalWeatherLiveResult;
 import com.amap.api.services.weather.WeatherSearch;
 import com.amap.api.services.weather.WeatherSearchQuery;
-import com.net.http.client.ApiClient;
-import com.net.http.client.ApiParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -418,15 +418,15 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
      * The loading dialog is shown by onMapClick before this request is made.
      */
     void requestStationLocation() {
-        ApiParams params = buildMemberParams();
-        new ApiClient().request(ApiUrls.lastLocationUrl, params,
+        RequestParams params = buildMemberParams();
+        new AsyncHttpClient().post(ApiUrls.lastLocationUrl, params,
                 new NaviRequestCallback(this));
     }
 
 
     final void requestDeviceInfo(String deviceName) {
-        ApiParams params = buildDeviceParams(deviceName);
-        new ApiClient().request(ApiUrls.editDeviceUrl, params,
+        RequestParams params = buildDeviceParams(deviceName);
+        new AsyncHttpClient().post(ApiUrls.editDeviceUrl, params,
                 new DeviceNumberUpdateCallback(this));
     }
 
@@ -477,8 +477,8 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
      * The parameters are built from instructCode as it stands at call time.
      */
     void sendInstruction() {
-        ApiParams params = buildInstructParams();
-        new ApiClient().request(ApiUrls.instructMainUrl, params,
+        RequestParams params = buildInstructParams();
+        new AsyncHttpClient().post(ApiUrls.instructMainUrl, params,
                 new InstructMainCallback(this));
     }
 
@@ -486,8 +486,8 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
      * Maps instructCode to the device's two-digit instruct value, for example 1 → "00" and 7 →
      * "04". A code outside 1–7 and 9, such as 8, leaves "instruct" unset.
      */
-    public ApiParams buildInstructParams() {
-        ApiParams params = new ApiParams();
+    public RequestParams buildInstructParams() {
+        RequestParams params = new RequestParams();
         params.put("memberId", MyApplication.memberId);
         params.put("imei", MyApplication.imei);
         params.put("start", "TRVBP04");
@@ -525,8 +525,8 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
      * Carries the serialNumber of an earlier instruction so instructCheckUrl can report on that
      * instruction.
      */
-    public ApiParams buildSerialParams() {
-        ApiParams params = new ApiParams();
+    public RequestParams buildSerialParams() {
+        RequestParams params = new RequestParams();
         params.put("memberId", MyApplication.memberId);
         params.put("imei", MyApplication.imei);
         params.put("serialNumber", serialNumber);
@@ -539,8 +539,8 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
      * This endpoint, like buildImeiParams and buildDeviceParams, uses upper-case keys, while the
      * others use camelCase. Each builder must keep the casing its endpoint expects.
      */
-    public ApiParams buildWarningParams() {
-        ApiParams params = new ApiParams();
+    public RequestParams buildWarningParams() {
+        RequestParams params = new RequestParams();
         params.put("MEMBER_ID", MyApplication.memberId);
         params.put("IMEI", MyApplication.imei);
         params.put("SESSION_ID", MyApplication.sessionId);
@@ -549,23 +549,23 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
         return params;
     }
 
-    public ApiParams buildMemberParams() {
-        ApiParams params = new ApiParams();
+    public RequestParams buildMemberParams() {
+        RequestParams params = new RequestParams();
         params.put("memberId", MyApplication.memberId);
         params.put("imei", MyApplication.imei);
         params.put("sessionId", MyApplication.sessionId);
         return params;
     }
 
-    public ApiParams buildImeiParams() {
-        ApiParams params = new ApiParams();
+    public RequestParams buildImeiParams() {
+        RequestParams params = new RequestParams();
         params.put("MEMBER_ID", MyApplication.memberId);
         params.put("IMEI", MyApplication.imei);
         return params;
     }
 
-    public ApiParams buildDeviceParams(String name) {
-        ApiParams params = new ApiParams();
+    public RequestParams buildDeviceParams(String name) {
+        RequestParams params = new RequestParams();
         params.put("MEMBER_ID", MyApplication.memberId);
         params.put("IMEI", MyApplication.imei);
         params.put("SESSION_ID", MyApplication.sessionId);
@@ -679,21 +679,21 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     void requestWarning() {
-        ApiParams params = buildWarningParams();
-        new ApiClient().request(ApiUrls.judgeUrl, params,
+        RequestParams params = buildWarningParams();
+        new AsyncHttpClient().post(ApiUrls.judgeUrl, params,
                 new VehicleOwnerCheckCallback(this));
 
     }
 
     void requestSignalStrength() {
-        ApiParams params = buildImeiParams();
-        new ApiClient().request(ApiUrls.pictureUrl, params,
+        RequestParams params = buildImeiParams();
+        new AsyncHttpClient().post(ApiUrls.pictureUrl, params,
                 new PictureRequestCallback(this));
     }
 
     void requestSetInstructMain() {
-        ApiParams params = buildSerialParams();
-        new ApiClient().request(ApiUrls.instructCheckUrl, params,
+        RequestParams params = buildSerialParams();
+        new AsyncHttpClient().post(ApiUrls.instructCheckUrl, params,
                 new InstructCheckCallback(this));
     }
     @Override

@@ -1,10 +1,11 @@
 package evvanix.test.com.gps.fragment;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONObject;
 
 import evvanix.test.com.gps.utils.LoadingDialog;
 
-class InstructCheckCallback extends com.a.a.a.f {
+class InstructCheckCallback extends AsyncHttpResponseHandler {
     final HomePageFragment homeFragment;
 
     InstructCheckCallback(HomePageFragment fragment) {
@@ -13,8 +14,8 @@ class InstructCheckCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         System.out.println("setInstructMain2:" + s);
         try {
             JSONObject json = new JSONObject(s);
@@ -32,8 +33,8 @@ class InstructCheckCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable t, String strMsg) {
-        super.a(t, strMsg);
+    public void onFailure(Throwable t, String strMsg) {
+        super.onFailure(t, strMsg);
         homeFragment.refreshHandler.obtainMessage(30).sendToTarget();
     }
 }

@@ -4,11 +4,12 @@ import android.widget.Toast;
 
 import java.util.Timer;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONObject;
 
 import evvanix.test.com.gps.utils.LoadingDialog;
 
-class InstructMainCallback extends com.a.a.a.f {
+class InstructMainCallback extends AsyncHttpResponseHandler {
     final HomePageFragment homeFragment;
 
     InstructMainCallback(HomePageFragment fragment) {
@@ -17,8 +18,8 @@ class InstructMainCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         System.out.println("setInstructMain:" + s);
         try {
             JSONObject json = new JSONObject(s);
@@ -66,8 +67,8 @@ class InstructMainCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable t, String strMsg) {
-        super.a(t, strMsg);
+    public void onFailure(Throwable t, String strMsg) {
+        super.onFailure(t, strMsg);
         LoadingDialog.dismiss();
         if (homeFragment.getActivity() != null) {
             Toast.makeText(homeFragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();

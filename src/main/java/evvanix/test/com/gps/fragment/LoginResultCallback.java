@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -12,7 +13,7 @@ import evvanix.test.com.gps.application.MyApplication;
 import evvanix.test.com.gps.utils.PreferenceStore;
 import evvanix.test.com.gps.utils.ToastUtil;
 
-class LoginResultCallback extends com.a.a.a.f {
+class LoginResultCallback extends AsyncHttpResponseHandler {
     final MineFragment fragment;
 
     LoginResultCallback(MineFragment fragment) {
@@ -20,8 +21,8 @@ class LoginResultCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String result) {
-        super.a(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         Log.i("", "测试接口111:" + result);
         try {
             JSONObject jsonObject = new JSONObject(result);
@@ -50,8 +51,8 @@ class LoginResultCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
         }

@@ -17,6 +17,8 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -63,11 +65,11 @@ public class MineFragment extends BaseFragment {
     protected Intent imageIntent;
     private ArrayList<String> selectedImagePaths;
 
-    private com.a.a.a.i buildRequestParams() {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", MyApplication.memberId);
-        params.a("IMEI", MyApplication.imei);
-        params.a("SESSION_ID", MyApplication.sessionId);
+    private RequestParams buildRequestParams() {
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", MyApplication.memberId);
+        params.put("IMEI", MyApplication.imei);
+        params.put("SESSION_ID", MyApplication.sessionId);
         Log.e("测试接口参数：", " " + MyApplication.memberId);
         return params;
     }
@@ -86,14 +88,14 @@ public class MineFragment extends BaseFragment {
     }
 
     // MemberID
-    public com.a.a.a.i buildMemberParams() {
-        final com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", MyApplication.memberId);
+    public RequestParams buildMemberParams() {
+        final RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", MyApplication.memberId);
         return params;
     }
 
-    public com.a.a.a.i buildFileParams(String imagePath) {
-        final com.a.a.a.i params = new com.a.a.a.i();
+    public RequestParams buildFileParams(String imagePath) {
+        final RequestParams params = new RequestParams();
         String oldImagePath = imagePath;
         String newImagePath = imagePath;
         String imagePath1 = ImageCompressor.compress(newImagePath, oldImagePath, 30);
@@ -101,8 +103,8 @@ public class MineFragment extends BaseFragment {
         try {
             System.out.println("file=" + file);
             if (file.exists() && file.length() > 0) {
-                params.a("file", file);
-                params.a("userPhoneId", MyApplication.memberId);
+                params.put("file", file);
+                params.put("userPhoneId", MyApplication.memberId);
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -123,11 +125,11 @@ public class MineFragment extends BaseFragment {
     }
 
     public void fetchHeadInfo() {
-        new com.a.a.a.a_2().a(ApiUrls.headInfoUrl, buildMemberParams(), new PictureFetchCallback(this));
+        new AsyncHttpClient().post(ApiUrls.headInfoUrl, buildMemberParams(), new PictureFetchCallback(this));
     }
 
     public void uploadHeadImage(final String imagePath) {
-        new com.a.a.a.a_2().a(ApiUrls.saveHeadImageUrl, buildFileParams(imagePath), new PictureUploadCallback(this));
+        new AsyncHttpClient().post(ApiUrls.saveHeadImageUrl, buildFileParams(imagePath), new PictureUploadCallback(this));
     }
 
     void showClearBindDialog() {
@@ -161,7 +163,7 @@ public class MineFragment extends BaseFragment {
     }
 
     final void unbindVehicle() {
-        new com.a.a.a.a_2().a(ApiUrls.unbindUrl, buildRequestParams(), new LoginResultCallback(this));
+        new AsyncHttpClient().post(ApiUrls.unbindUrl, buildRequestParams(), new LoginResultCallback(this));
     }
 
     // 解除绑定

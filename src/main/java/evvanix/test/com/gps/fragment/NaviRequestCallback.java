@@ -3,6 +3,7 @@ package evvanix.test.com.gps.fragment;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONObject;
 
 import evvanix.test.com.gps.activity.MyNaviActivity;
@@ -13,7 +14,7 @@ import evvanix.test.com.gps.utils.ToastUtil;
  * Parses a response holding result, latitude and longitude, then opens MyNaviActivity with device
  * and phone positions.
  */
-class NaviRequestCallback extends com.a.a.a.f {
+class NaviRequestCallback extends AsyncHttpResponseHandler {
     final HomePageFragment fragment;
 
     NaviRequestCallback(HomePageFragment fragment) {
@@ -21,8 +22,8 @@ class NaviRequestCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String response) {
-        super.a(response);
+    public void onSuccess(String response) {
+        super.onSuccess(response);
         System.out.println("获取最后GPS位置坐标接口:" + response);
         try {
             JSONObject object = new JSONObject(response);
@@ -76,9 +77,9 @@ class NaviRequestCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable t, String strMsg) {
+    public void onFailure(Throwable t, String strMsg) {
         // This overload dismisses the loading dialog and shows the retry toast.
-        super.a(t, strMsg);
+        super.onFailure(t, strMsg);
 
         LoadingDialog.dismiss();
         if (fragment.getActivity() != null) {

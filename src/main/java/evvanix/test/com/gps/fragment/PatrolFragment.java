@@ -6,6 +6,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
+
 import evvanix.test.com.gps.R;
 import evvanix.test.com.gps.api.ApiUrls;
 import evvanix.test.com.gps.application.MyApplication;
@@ -40,11 +43,11 @@ public class PatrolFragment extends BaseFragment {
     }
 
     void load() {
-        com.a.a.a.i params = new com.a.a.a.i();
-        params.a("MEMBER_ID", MyApplication.memberId);
-        params.a("IMEI", MyApplication.imei);
-        params.a("SESSION_ID", MyApplication.sessionId);
-        params.a("WARNING_TYPE", "evvanix");
-        new com.a.a.a.a_2().a(ApiUrls.getWarningUrl, params, new WarningListCallback(this));
+        RequestParams params = new RequestParams();
+        params.put("MEMBER_ID", MyApplication.memberId);
+        params.put("IMEI", MyApplication.imei);
+        params.put("SESSION_ID", MyApplication.sessionId);
+        params.put("WARNING_TYPE", "evvanix");
+        new AsyncHttpClient().post(ApiUrls.getWarningUrl, params, new WarningListCallback(this));
     }
 }

@@ -2,6 +2,8 @@ package evvanix.test.com.gps.fragment;
 
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.squareup.picasso.Picasso;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -10,7 +12,7 @@ import evvanix.test.com.gps.R;
 /**
  * 图片获取回调
  */
-class PictureFetchCallback extends com.a.a.a.f {
+class PictureFetchCallback extends AsyncHttpResponseHandler {
     final MineFragment fragment;
 
     PictureFetchCallback(MineFragment fragment) {
@@ -18,8 +20,8 @@ class PictureFetchCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String result) {
-        super.a(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         System.out.println("图片获取: " + result);
 
         try {
@@ -32,7 +34,7 @@ class PictureFetchCallback extends com.a.a.a.f {
                 // throws JSONException, which is only printed.
                 if (!url.equals("")) {
                     //加载头像图片
-                    com.c.a.ak.a(fragment.context).a(url).a(R.mipmap.default_error).a(fragment.headSize, fragment.headSize).c().a(fragment.headPortrait);
+                    Picasso.with(fragment.context).load(url).error(R.mipmap.default_error).resize(fragment.headSize, fragment.headSize).centerCrop().into(fragment.headPortrait);
                 }
             }
         } catch (JSONException e) {
@@ -41,8 +43,8 @@ class PictureFetchCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
         }

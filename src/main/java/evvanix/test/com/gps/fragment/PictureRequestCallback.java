@@ -2,6 +2,8 @@ package evvanix.test.com.gps.fragment;
 
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.squareup.picasso.Picasso;
 import org.json.JSONObject;
 
 import evvanix.test.com.gps.R;
@@ -12,7 +14,7 @@ import evvanix.test.com.gps.utils.DensityUtil;
  * Shows the car picture of the device in hp_image; with none ("") the placeholder. An answer for
  * a device that is no longer the chosen one is dropped.
  */
-class PictureRequestCallback extends com.a.a.a.f {
+class PictureRequestCallback extends AsyncHttpResponseHandler {
     final HomePageFragment fragment;
     final String imei = MyApplication.imei;
 
@@ -21,8 +23,8 @@ class PictureRequestCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String result) {
-        super.a(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         try {
             JSONObject json = new JSONObject(result);
             String url = json.optString("url");
@@ -31,7 +33,7 @@ class PictureRequestCallback extends com.a.a.a.f {
             }
             if (json.getString("result").equals("1") && !url.equals("") && fragment.getActivity() != null) {
                 int size = DensityUtil.dip2px(fragment.getActivity(), 80);
-                com.c.a.ak.a(fragment.getActivity()).a(url).a(R.mipmap.default_error).a(size, size).c().a(fragment.mHpImage);
+                Picasso.with(fragment.getActivity()).load(url).error(R.mipmap.default_error).resize(size, size).centerCrop().into(fragment.mHpImage);
             } else if (json.getString("result").equals("1") && fragment.getActivity() != null) {
                 fragment.mHpImage.setImageResource(R.mipmap.car);
             }
@@ -41,8 +43,8 @@ class PictureRequestCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
         }

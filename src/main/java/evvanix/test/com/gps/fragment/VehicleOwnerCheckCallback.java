@@ -2,6 +2,7 @@ package evvanix.test.com.gps.fragment;
 
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -9,7 +10,7 @@ import evvanix.test.com.gps.application.MyApplication;
 import evvanix.test.com.gps.utils.PreferenceStore;
 import evvanix.test.com.gps.utils.ToastUtil;
 
-class VehicleOwnerCheckCallback extends com.a.a.a.f {
+class VehicleOwnerCheckCallback extends AsyncHttpResponseHandler {
     final HomePageFragment fragment;
 
     VehicleOwnerCheckCallback(HomePageFragment fragment) {
@@ -17,8 +18,8 @@ class VehicleOwnerCheckCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String s) {
-        super.a(s);
+    public void onSuccess(String s) {
+        super.onSuccess(s);
         System.out.println("判断当前用户是否为车主:" + s);
         try {
             JSONObject jsonObject = new JSONObject(s);
@@ -65,8 +66,8 @@ class VehicleOwnerCheckCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
         }

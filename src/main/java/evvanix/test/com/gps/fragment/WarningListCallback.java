@@ -3,6 +3,7 @@ package evvanix.test.com.gps.fragment;
 import android.widget.SimpleAdapter;
 import android.widget.Toast;
 
+import com.loopj.android.http.AsyncHttpResponseHandler;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -14,7 +15,7 @@ import java.util.Map;
 import evvanix.test.com.gps.R;
 import evvanix.test.com.gps.utils.ToastUtil;
 
-class WarningListCallback extends com.a.a.a.f {
+class WarningListCallback extends AsyncHttpResponseHandler {
     private static final String[] KEYS = {"TIME", "TYPE"};
     final PatrolFragment fragment;
 
@@ -23,8 +24,8 @@ class WarningListCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(String result) {
-        super.a(result);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         if (fragment.getActivity() == null) {
             return;
         }
@@ -51,8 +52,8 @@ class WarningListCallback extends com.a.a.a.f {
     }
 
     @Override
-    public void a(Throwable throwable, String s) {
-        super.a(throwable, s);
+    public void onFailure(Throwable throwable, String s) {
+        super.onFailure(throwable, s);
         if (fragment.getActivity() != null) {
             Toast.makeText(fragment.getActivity(), "操作失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
         }

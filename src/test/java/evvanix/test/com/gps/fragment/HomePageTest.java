@@ -28,6 +28,9 @@ import java.util.stream.Stream;
 
 import javax.imageio.ImageIO;
 
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -153,13 +156,13 @@ public class HomePageTest {
         File png = File.createTempFile("car", ".png");
         png.deleteOnExit();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
-        com.a.a.a.i form = new com.a.a.a.i();
-        form.a("IMEI", member[3]);
-        form.a("file", png);
+        RequestParams form = new RequestParams();
+        form.put("IMEI", member[3]);
+        form.put("file", png);
         boolean[] uploaded = {false};
-        new com.a.a.a.a_2().a(System.getProperty("gps.server") + "/stub/picture", form, new com.a.a.a.f() {
+        new AsyncHttpClient().post(System.getProperty("gps.server") + "/stub/picture", form, new AsyncHttpResponseHandler() {
             @Override
-            public void a(String body) {
+            public void onSuccess(String body) {
                 uploaded[0] = true;
             }
         });
@@ -248,7 +251,7 @@ public class HomePageTest {
         assertEquals("1", home.startFlag);
 
         main.destroy();
-        new VehicleOwnerCheckCallback(home).a(new IOException("refused"), "refused");
+        new VehicleOwnerCheckCallback(home).onFailure(new IOException("refused"), "refused");
     }
 
     void fixAt(double latitude, double longitude) throws Exception {
