@@ -24,10 +24,10 @@ import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class BackendStub {
-    static final DateTimeFormatter F = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+    static final DateTimeFormatter TIME_FORMAT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     static final long DAY = 86_400_000L;
-    static final String[] VF = {"BRAND_NAME", "MODEL_NAME", "COLOR", "FRAMENUM", "VOLTAGE", "CAPACITY", "BUY_TIME", "DEALER", "DEALER_PHONE"};
-    static final Map<String, String> INS = Map.of("00", "fortifi_STATE=1", "01", "fortifi_STATE=0", "06", "fortifi_STATE=2",
+    static final String[] VEHICLE_FIELDS = {"BRAND_NAME", "MODEL_NAME", "COLOR", "FRAMENUM", "VOLTAGE", "CAPACITY", "BUY_TIME", "DEALER", "DEALER_PHONE"};
+    static final Map<String, String> INSTRUCT_STATES = Map.of("00", "fortifi_STATE=1", "01", "fortifi_STATE=0", "06", "fortifi_STATE=2",
             "02", "electric_STATE=1", "04", "electric_STATE=0", "07", "lockState=1", "08", "lockState=0");
 
     static class Fail extends RuntimeException {
@@ -104,8 +104,7 @@ public class BackendStub {
     }
 
     public static void main(String[] args) throws InterruptedException {
-        BackendStub b = start(args.length > 0 ? Integer.parseInt(args[0]) : 8099);
-        System.out.println(b.base());
+        System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 8099).base());
         Thread.currentThread().join();
     }
 
@@ -113,15 +112,15 @@ public class BackendStub {
         return "http://127.0.0.1:" + port();
     }
 
-    private void handle(HttpExchange x) throws IOException {
+    private void handle(HttpExchange exchange) throws IOException {
         int code = 200;
         String type = "application/json;charset=UTF-8";
         byte[] out;
         try {
-            String path = x.getRequestURI().getPath();
-            Map<String, String> q = nmap();
+            String path = exchange.getRequestURI().getPath();
+            Map<String, String> q = looseKeyMap();
             Map<String, byte[]> files = new HashMap<>();
-            parse(x, q, files);
+            parse(exchange, q, files);
             Object r;
             synchronized (this) {
                 r = route(path, q, files);
@@ -139,22 +138,22 @@ public class BackendStub {
                 out = (byte[]) r;
             } else out = json(r).getBytes(UTF_8);
         } catch (Fail f) {
-            out = json(m("result", "0", "message", f.getMessage())).getBytes(UTF_8);
+            out = json(map("result", "0", "message", f.getMessage())).getBytes(UTF_8);
         } catch (RuntimeException e) {
             code = 500;
             type = "text/plain;charset=UTF-8";
             out = String.valueOf(e).getBytes(UTF_8);
         }
-        x.getResponseHeaders().set("Content-Type", type);
-        x.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
-        x.getResponseBody().write(out);
-        x.close();
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(code, out.length == 0 ? -1 : out.length);
+        exchange.getResponseBody().write(out);
+        exchange.close();
     }
 
-    private static void parse(HttpExchange x, Map<String, String> q, Map<String, byte[]> files) throws IOException {
-        String ct = x.getRequestHeaders().getFirst("Content-Type");
-        byte[] body = x.getRequestBody().readAllBytes();
-        if (x.getRequestURI().getRawQuery() != null) form(x.getRequestURI().getRawQuery(), q);
+    private static void parse(HttpExchange exchange, Map<String, String> q, Map<String, byte[]> files) throws IOException {
+        String ct = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = exchange.getRequestBody().readAllBytes();
+        if (exchange.getRequestURI().getRawQuery() != null) form(exchange.getRequestURI().getRawQuery(), q);
         if (ct == null || !ct.startsWith("multipart/form-data")) {
             form(new String(body, UTF_8), q);
             return;
@@ -184,14 +183,14 @@ public class BackendStub {
         }
     }
 
-    private Object route(String p, Map<String, String> q, Map<String, byte[]> files) {
-        switch (p) {
+    private Object route(String path, Map<String, String> q, Map<String, byte[]> files) {
+        switch (path) {
             case "/MVNFHM/appGpsMember/login": {
                 Member m = byName(s(q, "LOGINNAME"));
                 if (m == null || !m.pass.equals(s(q, "PASSWORD"))) throw new Fail("用户名或密码错误");
                 m.session = UUID.randomUUID().toString().replace("-", "");
                 List<Object> l = new ArrayList<>();
-                for (Device d : devices.values()) if (role(m, d) > 0) l.add(m("IMEI", d.imei, "DEVICE_NAME", d.name));
+                for (Device d : devices.values()) if (role(m, d) > 0) l.add(map("IMEI", d.imei, "DEVICE_NAME", d.name));
                 return ok("memberId", m.id, "sessionId", m.session, "varList", l);
             }
             case "/MVNFHM/appGpsMember/saveUser":
@@ -202,8 +201,8 @@ public class BackendStub {
                 long t0 = today();
                 for (String imei : s(q, "imei").split(",")) {
                     if (imei.isBlank()) continue;
-                    Device d = acc(s(q, "memberId"), imei.trim());
-                    l.add(m("IMEI", d.imei, "DEVICE_NAME", d.name, "DISTANCE", String.format(Locale.ROOT, "%.1f", km(pts(d, t0, t0 + DAY - 1)))));
+                    Device d = accessibleDevice(s(q, "memberId"), imei.trim());
+                    l.add(map("IMEI", d.imei, "DEVICE_NAME", d.name, "DISTANCE", String.format(Locale.ROOT, "%.1f", km(points(d, t0, t0 + DAY - 1)))));
                 }
                 return ok("varList", l);
             }
@@ -228,36 +227,36 @@ public class BackendStub {
                 return ok("message", "绑定成功");
             }
             case "/MVNFHM/appGpsVehicle/saveInfo": {
-                Map<String, String> v = nmap();
+                Map<String, String> v = looseKeyMap();
                 v.putAll(q);
-                vehicles.put(acc(q).imei, v);
+                vehicles.put(accessibleDevice(q).imei, v);
                 return ok("message", "保存成功");
             }
             case "/MVNFHM/appGpsConnect/list":
                 return ok("varList", list(member(q)));
             case "/MVNFHM/appGpsConnect/judge":
-                acc(q);
+                accessibleDevice(q);
                 return ok("varList", list(member(q)));
             case "/MVNFHM/appGpsEvvaNixInfo/getPictureUrl":
-                return ok("url", acc(q).pic);
+                return ok("url", accessibleDevice(q).pic);
             case "/MVNFHM/appGpsConnect/editDevice": {
-                Device d = acc(q);
+                Device d = accessibleDevice(q);
                 if (s(q, "DEVICE_NAME").isEmpty()) throw new Fail("名字不能为空");
                 d.name = s(q, "DEVICE_NAME");
                 return ok("message", "修改成功");
             }
             case "/MVNFHM/appGpsMember/getVol": {
-                Map<String, String> v = veh(acc(q));
+                Map<String, String> v = vehicle(accessibleDevice(q));
                 return ok("VOLTAGE", s(v, "VOLTAGE"), "CAPACITY", s(v, "CAPACITY"));
             }
             case "/GpsServer/getState/getState": {
                 Map<String, Object> r = ok();
-                r.putAll(acc(q).st);
+                r.putAll(accessibleDevice(q).st);
                 return r;
             }
             case "/GpsServer/instruct/instructMain": {
-                Device d = acc(q);
-                String i = s(q, "instruct"), a = INS.get(i), start = s(q, "start");
+                Device d = accessibleDevice(q);
+                String i = s(q, "instruct"), a = INSTRUCT_STATES.get(i), start = s(q, "start");
                 if (a != null) d.st.put(a.split("=")[0], a.split("=")[1]);
                 else if (!i.equals("05") && !(i.equals("1") && (start.equals("TRVBP08") || start.equals("TRVBP18"))))
                     throw new Fail("未知指令");
@@ -266,23 +265,23 @@ public class BackendStub {
                 return ok("serialNumber", sn);
             }
             case "/GpsServer/instruct/instructCheck":
-                if (!acc(q).serials.contains(s(q, "serialNumber"))) throw new Fail("指令不存在");
+                if (!accessibleDevice(q).serials.contains(s(q, "serialNumber"))) throw new Fail("指令不存在");
                 return ok();
             case "/GpsServer/getLastGpsLocation/getLastGpsLocation": {
-                Device d = acc(q);
+                Device d = accessibleDevice(q);
                 if (d.last == null) throw new Fail("暂无定位信息");
                 return ok("latitude", d.st.get("latitude"), "longitude", d.st.get("longitude"), "time", d.st.get("stateTime"),
                         "speed", d.speed, "localState", d.st.get("localState"));
             }
             case "/GpsServer/getRoute/getRoute": {
-                Device d = acc(q);
+                Device d = accessibleDevice(q);
                 String a = s(q, "startDate"), b = s(q, "endDate");
                 long from = a.isEmpty() ? today() : time(a), to = b.isEmpty() ? today() + DAY - 1 : b.length() <= 10 ? time(b) + DAY - 1 : time(b);
                 List<Map<String, Object>> segs = new ArrayList<>();
                 List<Object> all = new ArrayList<>(), seg = null;
                 Point prev = null;
-                for (Point pt : pts(d, from, to)) {
-                    if (prev == null || pt.t - prev.t > 600_000) segs.add(m("nodeState", "1", "List", seg = new ArrayList<>()));
+                for (Point pt : points(d, from, to)) {
+                    if (prev == null || pt.t - prev.t > 600_000) segs.add(map("nodeState", "1", "List", seg = new ArrayList<>()));
                     if (pt.alarm) segs.get(segs.size() - 1).put("nodeState", "0");
                     seg.add(pt.json);
                     all.add(pt.json);
@@ -291,18 +290,18 @@ public class BackendStub {
                 return ok("map", segs, "allNode", all);
             }
             case "/MVNFHM/appWarning/getWarning":
-                return ok("varList", newest(acc(q).warnings, "TIME"));
+                return ok("varList", newest(accessibleDevice(q).warnings, "TIME"));
             case "/MVNFHM/appGpsJPush/getlist":
                 return ok("varList", newest(member(q).push, "TIME"));
             case "/MVNFHM/appGpsVehicle/getVehicle": {
-                Map<String, String> v = veh(acc(q));
+                Map<String, String> v = vehicle(accessibleDevice(q));
                 Map<String, Object> pd = new LinkedHashMap<>();
-                for (String k : VF) pd.put(k, s(v, k));
+                for (String k : VEHICLE_FIELDS) pd.put(k, s(v, k));
                 return ok("pd", pd);
             }
             case "/MVNFHM/appGpsVehicle/editVehicle": {
-                Map<String, String> v = vehicles.computeIfAbsent(acc(q).imei, k -> nmap());
-                for (String k : VF) if (q.containsKey(k)) v.put(k, s(q, k));
+                Map<String, String> v = vehicles.computeIfAbsent(accessibleDevice(q).imei, k -> looseKeyMap());
+                for (String k : VEHICLE_FIELDS) if (q.containsKey(k)) v.put(k, s(q, k));
                 return ok("message", "修改成功");
             }
             case "/MVNFHM/appGpsHead/saveImageAndroid": {
@@ -314,7 +313,7 @@ public class BackendStub {
                 return ok("url", member(q).head);
             case "/MVNFHM/appGpsConnect/unbund": {
                 Member m = member(q);
-                Device d = acc(q);
+                Device d = accessibleDevice(q);
                 if (role(m, d) == 1) {
                     d.owner = null;
                     d.users.clear();
@@ -326,12 +325,12 @@ public class BackendStub {
             case "/MVNFHM/appGpsVehicle/getVersion":
                 return ok("VERSION", device(s(q, "IMEI")).version);
             case "/MVNFHM/appGpsMember/getContact": {
-                Map<String, String> v = veh(acc(q));
+                Map<String, String> v = vehicle(accessibleDevice(q));
                 return ok("content", page("联系经销商", "经销商：" + s(v, "DEALER") + "</p><p>电话：" + s(v, "DEALER_PHONE")));
             }
             case "/MVNFHM/appGpsConnect/branch": {
                 Member m = member(q);
-                Device d = acc(q);
+                Device d = accessibleDevice(q);
                 String ph = s(q, "PHONE");
                 if (role(m, d) != 1) throw new Fail("无权操作此设备");
                 if (d.users.containsKey(ph) || ph.equals(m.name)) throw new Fail("该用户已存在");
@@ -339,7 +338,7 @@ public class BackendStub {
                 return ok("message", "添加成功");
             }
             case "/MVNFHM/appGpsPay/getInsPay": {
-                Device d = acc(q);
+                Device d = accessibleDevice(q);
                 if (d.ins == null) throw new Fail("暂无保险信息");
                 Map<String, Object> r = ok();
                 r.putAll(d.ins);
@@ -347,17 +346,17 @@ public class BackendStub {
                 return r;
             }
             case "/MVNFHM/appOrder/getOrder":
-                return ok("varList", newest(acc(q).orders, "CREATE_TIME"));
+                return ok("varList", newest(accessibleDevice(q).orders, "CREATE_TIME"));
             case "/MVNFHM/appGpsPay/getOfPay": {
-                Device d = acc(q);
+                Device d = accessibleDevice(q);
                 String no = DateTimeFormatter.ofPattern("yyyyMMddHHmmss").format(LocalDateTime.now()) + (++seq), nonce = Long.toHexString(new Random().nextLong());
-                d.orders.add(m("ORDER_NO", no, "MONEY", d.price, "PAY_TYPE", "微信", "STATE", "0", "CREATE_TIME", fmt(System.currentTimeMillis())));
+                d.orders.add(map("ORDER_NO", no, "MONEY", d.price, "PAY_TYPE", "微信", "STATE", "0", "CREATE_TIME", fmt(System.currentTimeMillis())));
                 return ok("ORDER_NO", no, "MONEY", d.price, "appid", "wxstub", "partnerid", "stub", "prepayid", "wx" + no, "noncestr", nonce,
                         "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "package", "Sign=WXPay",
                         "sign", Integer.toHexString((no + nonce).hashCode()).toUpperCase());
             }
             case "/MVNFHM/appGpsFlow/query": {
-                Device d = acc(q);
+                Device d = accessibleDevice(q);
                 if (d.activate.isEmpty()) throw new Fail("设备未激活");
                 long a = time(d.activate), e = a + d.planDays * DAY, now = System.currentTimeMillis(), left = Math.max(0, e - now) / 1000;
                 return ok("ACTIVATE_TIME", fmt(a), "END_TIME", fmt(e), "DIFF", left / 3600 + "小时" + left / 60 % 60 + "分" + left % 60 + "秒",
@@ -385,7 +384,7 @@ public class BackendStub {
                 d.imei = s(q, "IMEI");
                 if (d.serial.isEmpty() || d.imei.isEmpty()) throw new Fail("设备号不能为空");
                 d.name = s(q, "DEVICE_NAME");
-                for (int i = 0; i < 4; i++) d.details.put(VF[i], s(q, VF[i]));
+                for (int i = 0; i < 4; i++) d.details.put(VEHICLE_FIELDS[i], s(q, VEHICLE_FIELDS[i]));
                 d.version = s(q, "VERSION");
                 d.activate = s(q, "ACTIVATE_TIME");
                 d.planDays = s(q, "PLAN_DAYS").isEmpty() ? 365 : Integer.parseInt(s(q, "PLAN_DAYS"));
@@ -400,7 +399,7 @@ public class BackendStub {
             }
             case "/stub/insurance": {
                 Device d = device(s(q, "IMEI"));
-                d.ins = m("INS_COMPANY", s(q, "INS_COMPANY"), "INS_NO", s(q, "INS_NO"), "START_TIME", s(q, "START_TIME"),
+                d.ins = map("INS_COMPANY", s(q, "INS_COMPANY"), "INS_NO", s(q, "INS_NO"), "START_TIME", s(q, "START_TIME"),
                         "END_TIME", s(q, "END_TIME"), "MONEY", s(q, "MONEY"));
                 d.clauses = s(q, "CLAUSES");
                 return ok();
@@ -416,7 +415,7 @@ public class BackendStub {
                 appMemo = s(q, "MEMO");
                 return ok();
             default:
-                return p.startsWith("/stub/pictures/") ? pictures.get(p.substring(15)) : null;
+                return path.startsWith("/stub/pictures/") ? pictures.get(path.substring(15)) : null;
         }
     }
 
@@ -440,7 +439,7 @@ public class BackendStub {
         d.st.put("longitude", lo);
         d.st.put("stateTime", fmt(pt.t));
         if (d.last == null || moved) d.st.put("newtime", fmt(pt.t));
-        pt.json = m("time", fmt(pt.t), "latitude", la, "longitude", lo, "speed", sp, "fortifiState", d.st.get("fortifi_STATE"),
+        pt.json = map("time", fmt(pt.t), "latitude", la, "longitude", lo, "speed", sp, "fortifiState", d.st.get("fortifi_STATE"),
                 "electricState", d.st.get("electric_STATE"), "sportState", d.st.get("sport_STATE"), "exElectricState", el);
         d.track.add(pt);
         d.track.sort(Comparator.comparingLong(x -> x.t));
@@ -450,9 +449,9 @@ public class BackendStub {
     }
 
     private void warn(Device d, String type, long t) {
-        d.warnings.add(m("TIME", fmt(t), "TYPE", type));
+        d.warnings.add(map("TIME", fmt(t), "TYPE", type));
         for (Member mm : members.values())
-            if (role(mm, d) > 0) mm.push.add(m("TITLE", type, "CONTENT", (d.name.isEmpty() ? d.imei : d.name) + "：" + type, "TIME", fmt(t)));
+            if (role(mm, d) > 0) mm.push.add(map("TITLE", type, "CONTENT", (d.name.isEmpty() ? d.imei : d.name) + "：" + type, "TIME", fmt(t)));
     }
 
     private String store(Map<String, String> q, Map<String, byte[]> files) {
@@ -484,11 +483,11 @@ public class BackendStub {
         return m == null ? 0 : m.id.equals(d.owner) ? 1 : d.users.containsKey(m.name) ? 2 : 0;
     }
 
-    private Device acc(Map<String, String> q) {
-        return acc(s(q, "memberId"), s(q, "imei"));
+    private Device accessibleDevice(Map<String, String> q) {
+        return accessibleDevice(s(q, "memberId"), s(q, "imei"));
     }
 
-    private Device acc(String memberId, String imei) {
+    private Device accessibleDevice(String memberId, String imei) {
         Device d = devices.get(imei);
         if (d == null || role(members.get(memberId), d) == 0) throw new Fail("无权操作此设备");
         return d;
@@ -497,15 +496,15 @@ public class BackendStub {
     private List<Object> list(Member m) {
         List<Object> l = new ArrayList<>();
         for (Device d : devices.values())
-            if (role(m, d) > 0) l.add(m("IMEI", d.imei, "DEVICE_NAME", d.name, "SERIAL_NUMBER", d.serial, "ROLE", String.valueOf(role(m, d))));
+            if (role(m, d) > 0) l.add(map("IMEI", d.imei, "DEVICE_NAME", d.name, "SERIAL_NUMBER", d.serial, "ROLE", String.valueOf(role(m, d))));
         return l;
     }
 
-    private Map<String, String> veh(Device d) {
+    private Map<String, String> vehicle(Device d) {
         return vehicles.getOrDefault(d.imei, Map.of());
     }
 
-    private static List<Point> pts(Device d, long from, long to) {
+    private static List<Point> points(Device d, long from, long to) {
         List<Point> l = new ArrayList<>();
         for (Point p : d.track) if (p.t >= from && p.t <= to) l.add(p);
         return l;
@@ -539,14 +538,14 @@ public class BackendStub {
 
     private static long time(String s) {
         s = s.length() == 10 ? s + " 00:00:00" : s.length() == 16 ? s + ":00" : s;
-        return LocalDateTime.parse(s, F).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
+        return LocalDateTime.parse(s, TIME_FORMAT).atZone(ZoneId.systemDefault()).toInstant().toEpochMilli();
     }
 
     private static String fmt(long ms) {
-        return F.format(LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(ms), ZoneId.systemDefault()));
+        return TIME_FORMAT.format(LocalDateTime.ofInstant(java.time.Instant.ofEpochMilli(ms), ZoneId.systemDefault()));
     }
 
-    private static Map<String, String> nmap() {
+    private static Map<String, String> looseKeyMap() {
         return new TreeMap<>(Comparator.comparing((String k) -> k.replace("_", "").toUpperCase()));
     }
 
@@ -555,32 +554,32 @@ public class BackendStub {
         return v == null ? "" : v.trim();
     }
 
-    static Map<String, Object> m(Object... kv) {
+    static Map<String, Object> map(Object... kv) {
         Map<String, Object> r = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) r.put((String) kv[i], kv[i + 1]);
         return r;
     }
 
     static Map<String, Object> ok(Object... kv) {
-        Map<String, Object> r = m("result", "1");
-        r.putAll(m(kv));
+        Map<String, Object> r = map("result", "1");
+        r.putAll(map(kv));
         return r;
     }
 
     static String json(Object o) {
         StringBuilder b = new StringBuilder();
-        w(b, o);
+        write(b, o);
         return b.toString();
     }
 
-    private static void w(StringBuilder b, Object o) {
+    private static void write(StringBuilder b, Object o) {
         if (o instanceof Map) {
             String sep = "{";
             for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet()) {
                 b.append(sep);
-                w(b, String.valueOf(e.getKey()));
+                write(b, String.valueOf(e.getKey()));
                 b.append(':');
-                w(b, e.getValue());
+                write(b, e.getValue());
                 sep = ",";
             }
             b.append(sep.equals("{") ? "{}" : "}");
@@ -588,7 +587,7 @@ public class BackendStub {
             String sep = "[";
             for (Object e : (Collection<?>) o) {
                 b.append(sep);
-                w(b, e);
+                write(b, e);
                 sep = ",";
             }
             b.append(sep.equals("[") ? "[]" : "]");

@@ -3,6 +3,7 @@ package com.amap.api.maps;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.PointF;
@@ -109,7 +110,7 @@ public class MapView extends FrameLayout {
 
     private void dot(Canvas canvas, PointF s, float r, int color) {
         paint.setStyle(Paint.Style.FILL);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         canvas.drawCircle(s.x, s.y, r + 3, paint);
         paint.setColor(color);
         canvas.drawCircle(s.x, s.y, r, paint);

@@ -1,6 +1,8 @@
 // Stand-in for the AMap SDK's PolylineOptions: the points, width and colour of a line to draw.
 package com.amap.api.maps.model;
 
+import android.graphics.Color;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -8,7 +10,7 @@ import java.util.List;
 public class PolylineOptions {
     private final List<LatLng> points = new ArrayList<LatLng>();
     private float width = 10;
-    private int color = 0xFF000000;
+    private int color = Color.BLACK;
 
     public PolylineOptions add(LatLng... latLngs) {
         points.addAll(Arrays.asList(latLngs));
