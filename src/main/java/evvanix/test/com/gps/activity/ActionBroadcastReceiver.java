@@ -38,8 +38,8 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
         navi.stationLongitude = lng;
         navi.converter.coord(new LatLng(navi.latitude, navi.longitude));
         LatLng position = navi.converter.convert();
-        navi.currentLatLng1 = navi.currentLatLng2;
-        navi.currentLatLng2 = position;
+        navi.lastCarLatLng = navi.carLatLng;
+        navi.carLatLng = position;
         navi.lookCarMarker.setPosition(position);
         navi.regeocodeLocation(new LatLonPoint(position.latitude, position.longitude));
         if (navi.infoWindowShown) {

@@ -80,10 +80,10 @@ public class ActivityTrack extends BaseActivity {
         uiSettings = aMap.getUiSettings();
         uiSettings.setZoomControlsEnabled(false);
         gpsConverter = new CoordinateConverter(this);
-        secondConverter = new CoordinateConverter(this);
+        trackConverter = new CoordinateConverter(this);
         // Both converters take GPS input and convert it into AMap's coordinate system.
         gpsConverter.from(CoordinateConverter.CoordType.GPS);
-        secondConverter.from(CoordinateConverter.CoordType.GPS);
+        trackConverter.from(CoordinateConverter.CoordType.GPS);
     }
     double totalDistance = 0;
     String locationTime;// 定位时间
@@ -106,22 +106,21 @@ public class ActivityTrack extends BaseActivity {
 
         LatLng latLng = new LatLng(latitude, longitude);
         gpsConverter.coord(latLng);
-        LatLng gpsLatLng = gpsConverter.convert();
+        LatLng startLatLng = gpsConverter.convert();
 
         // Arguments are target, zoom 16, tilt 30 degrees and bearing 30 degrees.
-        CameraUpdate cu = CameraUpdateFactory.newCameraPosition(new CameraPosition(
-                gpsLatLng, 16, 30, 30));
-        moveCamera(cu);
+        moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(
+                startLatLng, 16, 30, 30)));
 
         startMarker = aMap.addMarker(new MarkerOptions()
-                .position(gpsLatLng)
+                .position(startLatLng)
                 .icon(BitmapDescriptorFactory.fromResource(R.mipmap.lookcar)));
-        System.out.println("获取的位置"+"latLng1"+gpsLatLng);
+        System.out.println("获取的位置"+"latLng1"+startLatLng);
         // Seeds the track list and lastLatLng with the converted start position.
-        trackPoints.add(gpsLatLng);
-        lastLatLng=gpsLatLng;
+        trackPoints.add(startLatLng);
+        lastLatLng=startLatLng;
     }
-    CoordinateConverter gpsConverter, secondConverter;//坐标转换
+    CoordinateConverter gpsConverter, trackConverter;//坐标转换
      LatLng lastLatLng;//上一个点的位置
      final List<LatLng> trackPoints = new ArrayList<>();
      double lastDistance = 0;

@@ -22,7 +22,7 @@ class DriveNaviClickListener implements View.OnClickListener {
     public void onClick(View v) {
         navi.popupWindow.dismiss();
         List<NaviLatLng> from = new ArrayList<NaviLatLng>();
-        from.add(new NaviLatLng(navi.currentLatLng2.latitude, navi.currentLatLng2.longitude));
+        from.add(new NaviLatLng(navi.carLatLng.latitude, navi.carLatLng.longitude));
         List<NaviLatLng> to = new ArrayList<NaviLatLng>();
         to.add(new NaviLatLng(navi.destLatitude, navi.destLongitude));
         AMapNavi.getInstance(navi).calculateDriveRoute(from, to, null, 0);

@@ -7,7 +7,7 @@ import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 
 /**
- * The phone's own fixes: its position (la, lo) and city (region, for the Baidu route).
+ * The phone's own fixes: its position (currentLat, currentLng) and city (region, for the Baidu route).
  */
 class LocationUpdateListener implements AMapLocationListener {
     final MyNaviActivity navi;
@@ -19,8 +19,8 @@ class LocationUpdateListener implements AMapLocationListener {
     @Override
     public void onLocationChanged(AMapLocation location) {
         if (location != null && location.getAMapException().getErrorCode() == 0) {
-            navi.la = location.getLatitude();
-            navi.lo = location.getLongitude();
+            navi.currentLat = location.getLatitude();
+            navi.currentLng = location.getLongitude();
             navi.region = location.getCity();
         }
     }

@@ -18,7 +18,6 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
 import android.view.Window;
@@ -110,8 +109,8 @@ public class MyNaviActivity extends BaseActivity implements
 
 	double latitude;
 	double longitude;
-	double la;
-	double lo;
+	double currentLat;
+	double currentLng;
 	double destLongitude;
 	double destLatitude;
 
@@ -159,7 +158,7 @@ public class MyNaviActivity extends BaseActivity implements
 	public static String lastLocationTime;
 	
 	@Override
-	public void notifyParallelRoad(int arg0) {
+	public void notifyParallelRoad(int type) {
 	
 		
 	}
@@ -190,8 +189,8 @@ public class MyNaviActivity extends BaseActivity implements
 		// location instead of the car.
 		latitude = getIntent().getDoubleExtra("latitude", 0);
 		longitude = getIntent().getDoubleExtra("longitude", 0);
-		la = getIntent().getDoubleExtra("la", 0);
-		lo = getIntent().getDoubleExtra("lo", 0);
+		currentLat = getIntent().getDoubleExtra("la", 0);
+		currentLng = getIntent().getDoubleExtra("lo", 0);
 		locationTime = getIntent().getStringExtra("time");
 		localState = getIntent().getStringExtra("localState");
 		// fromMyNavi defaults to true when the extra is absent.
@@ -346,43 +345,43 @@ public class MyNaviActivity extends BaseActivity implements
 							+ stationLongitude);
 					// In station mode both station strings must be present and numeric. A null or
 					// malformed value makes parseDouble throw, and nothing here catches it.
-					LatLng la = new LatLng(Double.parseDouble(stationLatitude),
+					LatLng gpsLatLng = new LatLng(Double.parseDouble(stationLatitude),
 							Double.parseDouble(stationLongitude));
 					// Coordinates from the intent are GPS coordinates and are converted before
 					// they are placed on the map.
-					converter.coord(la);// 传入转换前的坐标点
-					LatLng originalPosition = converter.convert();// 执行转换
+					converter.coord(gpsLatLng);// 传入转换前的坐标点
+					LatLng carPosition = converter.convert();// 执行转换
 					moveCameraSafely(CameraUpdateFactory
-							.newCameraPosition(new CameraPosition(originalPosition, 16f,
+							.newCameraPosition(new CameraPosition(carPosition, 16f,
 									30f, 30f)));
 					lookCarMarker = map.addMarker(new MarkerOptions()
-							.position(originalPosition).title("11")// 标题内容
+							.position(carPosition).title("11")// 标题内容
 							.snippet("22")// marker下方的内容
 							.draggable(false)// 设置 Marker
 												// 是否可拖动
 							.icon(BitmapDescriptorFactory
 									.fromResource(R.mipmap.lookcar)));// Marker的填充图片
 					// 记录车的当前点
-					currentLatLng1 = originalPosition;
-					currentLatLng2 = originalPosition;
+					lastCarLatLng = carPosition;
+					carLatLng = carPosition;
 					regeocodeLocation(new LatLonPoint(
-							originalPosition.latitude,
-							originalPosition.longitude));
+							carPosition.latitude,
+							carPosition.longitude));
 				} else {
-					LatLng la = new LatLng(latitude, longitude);
-					converter.coord(la);// 传入转换前的坐标点
-					LatLng originalPosition = converter.convert();// 执行转换
-					moveCameraSafely(CameraUpdateFactory.newCameraPosition(new CameraPosition(originalPosition, 16f, 30f, 30f)));
+					LatLng gpsLatLng = new LatLng(latitude, longitude);
+					converter.coord(gpsLatLng);// 传入转换前的坐标点
+					LatLng carPosition = converter.convert();// 执行转换
+					moveCameraSafely(CameraUpdateFactory.newCameraPosition(new CameraPosition(carPosition, 16f, 30f, 30f)));
 					lookCarMarker = map.addMarker(new MarkerOptions()
-							.position(originalPosition)
+							.position(carPosition)
 							.title("11")// 标题内容
 							.snippet("22")// marker下方的内容
 							.draggable(false)// 设置 Marker 是否可拖动
 							.icon(BitmapDescriptorFactory.fromResource(R.mipmap.lookcar)));// Marker的填充图片
 					// 记录车的当前点
-					currentLatLng1 = originalPosition;
-					currentLatLng2 = originalPosition;
-					regeocodeLocation(new LatLonPoint(originalPosition.latitude, originalPosition.longitude));
+					lastCarLatLng = carPosition;
+					carLatLng = carPosition;
+					regeocodeLocation(new LatLonPoint(carPosition.latitude, carPosition.longitude));
 					System.out.println("定位GPS定位");
 				}
 		//发送刷新请求
@@ -462,7 +461,7 @@ public class MyNaviActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo arg0) {
+	public void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo info) {
 	
 		
 	}
@@ -638,8 +637,7 @@ public class MyNaviActivity extends BaseActivity implements
 	// 回调
 	@Override
 	public View getInfoWindow(Marker marker) {
-		LayoutInflater infater = getLayoutInflater();
-		View customInfoWindowView = infater.inflate(
+		View customInfoWindowView = getLayoutInflater().inflate(
 				R.layout.custom_info_window, null);
 		fillInfoWindow(marker, customInfoWindowView);
 		return customInfoWindowView;
@@ -729,24 +727,24 @@ public class MyNaviActivity extends BaseActivity implements
 	void showNavModeMenu() {
 		setWindowAlpha(0.4f);
 
-		TextView cannel = (TextView) popupView.findViewById(R.id.cannel);
-		cannel.setOnClickListener(new PopupCancelListener(this));
+		TextView cancelView = (TextView) popupView.findViewById(R.id.cannel);
+		cancelView.setOnClickListener(new PopupCancelListener(this));
 
-		TextView takePhoto = (TextView) popupView
+		TextView driveNaviView = (TextView) popupView
 				.findViewById(R.id.takephoto);
-		takePhoto.setText("驾车导航");
-		takePhoto
+		driveNaviView.setText("驾车导航");
+		driveNaviView
 				.setOnClickListener(new DriveNaviClickListener(this));
 
-		TextView choososePhoto = (TextView) popupView
+		TextView walkNaviView = (TextView) popupView
 				.findViewById(R.id.choosephoto);
-		choososePhoto.setText("步行导航");
-		choososePhoto
+		walkNaviView.setText("步行导航");
+		walkNaviView
 				.setOnClickListener(new WalkNaviClickListener(this));
 
 		// Only API level 24 takes this branch. It anchors at the bottom with a fixed y of 1200 and
 		// uses the x position of popupView on screen.
-		if (android.os.Build.VERSION.SDK_INT == 24) {
+		if (android.os.Build.VERSION.SDK_INT == Build.VERSION_CODES.N) {
 			WindowManager wm = (WindowManager) context
 					.getSystemService("window");
 
@@ -797,7 +795,7 @@ public class MyNaviActivity extends BaseActivity implements
 	
 	
 	@Override
-	public void onArrivedWayPoint(int arg0) {
+	public void onArrivedWayPoint(int wayId) {
 	
 		
 	}
@@ -829,8 +827,8 @@ public class MyNaviActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 
 	}
 
@@ -886,9 +884,9 @@ public class MyNaviActivity extends BaseActivity implements
 			// 以图标中心为锚点
 			markerOptionsList.add(markerOptions);
 
-			MarkerOptions markerOptions1 = new MarkerOptions();
-			markerOptions1
-					.position(currentLatLng2)
+			MarkerOptions carMarkerOptions = new MarkerOptions();
+			carMarkerOptions
+					.position(carLatLng)
 					.visible(false)
 					// 设置marker是否可见
 					.draggable(false)
@@ -896,7 +894,7 @@ public class MyNaviActivity extends BaseActivity implements
 					.icon(BitmapDescriptorFactory
 							.fromResource(R.mipmap.lookcar))
 					.anchor(0.5f, 0.5f);// 以图标中心为锚点
-			markerOptionsList.add(markerOptions1);
+			markerOptionsList.add(carMarkerOptions);
 
 			map.addMarkers(markerOptionsList, true);// 在地图上添加一组Marker
 			break;
@@ -927,7 +925,7 @@ public class MyNaviActivity extends BaseActivity implements
 			
 		case R.id.refresh:
 			sendRefreshRequest();
-			message.obtainMessage(20).sendToTarget();
+			refreshHandler.obtainMessage(20).sendToTarget();
 			break;
 		case R.id.my_navi_btn_search:
 			searchPoi();
@@ -965,8 +963,8 @@ public class MyNaviActivity extends BaseActivity implements
 		}
 	}
 
-	LatLng currentLatLng1;
-	LatLng currentLatLng2;
+	LatLng lastCarLatLng;
+	LatLng carLatLng;
 	CoordinateConverter converter;
 	CoordinateConverter converterBackup;
 
@@ -1125,13 +1123,13 @@ public class MyNaviActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onNaviInfoUpdate(NaviInfo arg0) {
+	public void onNaviInfoUpdate(NaviInfo info) {
 		
 		
 	}
 	
 	@Override
-	public void onNaviInfoUpdated(AMapNaviInfo arg0) {
+	public void onNaviInfoUpdated(AMapNaviInfo info) {
 		
 		
 	}
@@ -1271,7 +1269,7 @@ public class MyNaviActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onServiceAreaUpdate(AMapServiceAreaInfo[] arg0) {
+	public void onServiceAreaUpdate(AMapServiceAreaInfo[] infos) {
 		
 		
 	}
@@ -1375,7 +1373,7 @@ public class MyNaviActivity extends BaseActivity implements
 	double speedKmh = 0.0;
 	double mileageKm = 0.0;
 	double totalMileage = 0.0;
-	Handler message = new RefreshHandler(this);
+	Handler refreshHandler = new RefreshHandler(this);
 	private final BroadcastReceiver actionReceiver = new ActionBroadcastReceiver(this);
 
 
@@ -1386,14 +1384,14 @@ public class MyNaviActivity extends BaseActivity implements
 				+ longitudeA + "  " + latitudeA + "    " + longitudeB + "  "
 				+ latitudeB);
 		float distance = 0.0f;
-		LatLng la = new LatLng(latitudeA, longitudeA);
+		LatLng gpsStart = new LatLng(latitudeA, longitudeA);
 		CoordinateConverter converterBackup = new CoordinateConverter(this);
 		converterBackup.from(CoordType.GPS);
-		converterBackup.coord(la);// 传入转换前的坐标点
-		LatLng lc = converterBackup.convert();// 执行转换
+		converterBackup.coord(gpsStart);// 传入转换前的坐标点
+		LatLng start = converterBackup.convert();// 执行转换
 		
 		
-		distance = AMapUtils.calculateLineDistance(lc,
+		distance = AMapUtils.calculateLineDistance(start,
                 new LatLng(latitudeB, longitudeB));
 	    
 		Log.i(logTag,"两点距离"+distance);
@@ -1444,10 +1442,10 @@ public class MyNaviActivity extends BaseActivity implements
 	/**
 	 * An app counts as installed when the package manager knows its package.
 	 */
-	private static boolean isAppInstalled(String uri) {
+	private static boolean isAppInstalled(String packageName) {
 		  //判断应用是否安装
 		  try {
-			 MyApplication.getInstance().getPackageManager().getPackageInfo(uri, 0);
+			 MyApplication.getInstance().getPackageManager().getPackageInfo(packageName, 0);
 			 return true;
 		  } catch (PackageManager.NameNotFoundException e) {
 		     return false;
@@ -1504,25 +1502,24 @@ public class MyNaviActivity extends BaseActivity implements
 				// The start point is first converted from GPS to map coordinates and the
 				// destination is used as given. Both then go through the same transform, which
 				// adds 0.0065 to the x value and 0.006 to the y value. Here x is the longitude and
-				// y the latitude, so laa and lbbb come out as longitudes and lbb and lbbbb as
-				// latitudes.
+				// y the latitude.
 				double x = lb.longitude, y = lb.latitude;
 				double z = Math.sqrt(x * x + y * y) + 0.00002
 						* Math.sin(y * 52.35987755982988);
 				double theta = Math.atan2(y, x)
 						+ 0.000003 * Math.cos(52.35987755982988 * x);
-				double  laa = z * Math.cos(theta) + 0.0065;
-				double  lbb = z * Math.sin(theta) + 0.006;
+				double  baiduStartLongitude = z * Math.cos(theta) + 0.0065;
+				double  baiduStartLatitude = z * Math.sin(theta) + 0.006;
 
-				double xx = dlg, yy = dla;
-			double  zz = Math.sqrt(xx * xx + yy * yy) + 0.00002
-					* Math.sin(yy * 52.35987755982988);
-			double  thetaa = Math.atan2(yy, xx)
-					+ 0.000003 * Math.cos(52.35987755982988 * xx);
-			double  lbbb = zz * Math.cos(thetaa) + 0.0065;
-			double  lbbbb = zz * Math.sin(thetaa) + 0.006;
+				double destX = dlg, destY = dla;
+			double  destZ = Math.sqrt(destX * destX + destY * destY) + 0.00002
+					* Math.sin(destY * 52.35987755982988);
+			double  destTheta = Math.atan2(destY, destX)
+					+ 0.000003 * Math.cos(52.35987755982988 * destX);
+			double  baiduDestLongitude = destZ * Math.cos(destTheta) + 0.0065;
+			double  baiduDestLatitude = destZ * Math.sin(destTheta) + 0.006;
 				
-			openBaiduRoute(lbb, laa, "起点", lbbbb, lbbb, "终点", region);
+			openBaiduRoute(baiduStartLatitude, baiduStartLongitude, "起点", baiduDestLatitude, baiduDestLongitude, "终点", region);
 			
 			
 		    } else {
@@ -1533,15 +1530,15 @@ public class MyNaviActivity extends BaseActivity implements
 			LatLng lb = converter.convert();// 执行转换
 
 			
-			float distance2 = 0.0f;
-			distance2 = AMapUtils.calculateLineDistance(lb,
+			float distance = 0.0f;
+			distance = AMapUtils.calculateLineDistance(lb,
 	                new LatLng(dla, dlg));
 		    
 			// Only a straight-line distance strictly between 100 m and 5000 m opens the drive/walk
 			// menu. For example, 3000 m shows the menu and 6000 m opens
 			// SingleRouteCalculateActivity. That menu needs popupView, so initPopupWindow must
 			// have run before this point.
-			if (distance2 > 100 && distance2 < 5000) {
+			if (distance > 100 && distance < 5000) {
 				
 				showNavModeMenu();
 				

@@ -11,6 +11,6 @@ class RefreshTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        navi.message.obtainMessage(10).sendToTarget();
+        navi.refreshHandler.obtainMessage(10).sendToTarget();
     }
 }

@@ -43,8 +43,8 @@ class TrackHandler extends Handler {
         if (lat == null || lng == null || lat.isEmpty() || lng.isEmpty() || time == null || time.equals(track.locationTime)) {
             return;
         }
-        track.secondConverter.coord(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)));
-        LatLng point = track.secondConverter.convert();
+        track.trackConverter.coord(new LatLng(Double.parseDouble(lat), Double.parseDouble(lng)));
+        LatLng point = track.trackConverter.convert();
         track.lastDistance = AMapUtils.calculateLineDistance(track.lastLatLng, point);
         track.totalDistance += track.lastDistance;
         try {

@@ -19,7 +19,7 @@ class WalkNaviClickListener implements View.OnClickListener {
     public void onClick(View v) {
         navi.popupWindow.dismiss();
         AMapNavi.getInstance(navi).calculateWalkRoute(
-                new NaviLatLng(navi.currentLatLng2.latitude, navi.currentLatLng2.longitude),
+                new NaviLatLng(navi.carLatLng.latitude, navi.carLatLng.longitude),
                 new NaviLatLng(navi.destLatitude, navi.destLongitude));
     }
 }
