@@ -18,10 +18,10 @@ class AllTrackCallback extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(result);
             if (!"1".equals(json.getString("result"))) {
                 activity.hideProgress();
                 ToastUtil.show(activity, json.optString("message"));
@@ -32,7 +32,7 @@ class AllTrackCallback extends AsyncHttpResponseHandler {
             activity.hideProgress();
             return;
         }
-        activity.jsonData = s;
+        activity.jsonData = result;
         activity.loadAllTrack();
         activity.initPager();
         if (!activity.latLngs.isEmpty()) {

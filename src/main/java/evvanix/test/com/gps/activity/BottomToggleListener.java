@@ -26,9 +26,9 @@ class BottomToggleListener implements View.OnClickListener {
         params.height = height / 6;
         activity.viewPager.setLayoutParams(params);
         activity.viewPager.setPagingEnabled(false);
-        activity.isTracking = false;
+        activity.pageExpanded = false;
         activity.pageTimeText.setVisibility(View.GONE);
-        activity.linearLayout.setVisibility(View.GONE);
+        activity.statesLayout.setVisibility(View.GONE);
         bottomImage.setVisibility(View.GONE);
         topImage.setVisibility(View.VISIBLE);
     }

@@ -100,9 +100,9 @@ public class HistoricalActivity extends BaseActivity implements
 	ImageView carMotionImage;
 	PopupWindow popupWindow;
 	MyViewPager viewPager;
-	LinearLayout linear1Layout;
-	LinearLayout linear2Layout;
-	LinearLayout linearLayout;
+	LinearLayout controlsLayout;
+	LinearLayout loadingTipLayout;
+	LinearLayout statesLayout;
 	ImageView powerImage;
 	String jsonData; // 请求每段轨迹的坐标点
 	String trackText;
@@ -148,7 +148,7 @@ public class HistoricalActivity extends BaseActivity implements
 	List<View> pageViews = new ArrayList<View>();
 	Runnable autoPlayRunnable;
 	boolean canPage = true;
-	boolean isTracking = true;
+	boolean pageExpanded = true;
 	private UiSettings uiSettings;
 	LatLng startLatLng;
 	LatLng pointLatLng;
@@ -284,10 +284,10 @@ public class HistoricalActivity extends BaseActivity implements
 		map.setOnMarkerClickListener(this);
 		System.out.println("数组的2 " + times.size());
 
-		Double[] latDoubles = new Double[coordinates.size()];
+		Double[] coordinateArray = new Double[coordinates.size()];
 		// 从列表里得到数组数据
 
-		coordinates.toArray(latDoubles);
+		coordinates.toArray(coordinateArray);
 		String time[] = new String[times.size()];
 		String fortifyText[] = new String[fortifyStates.size()];
 		String electricText[] = new String[electricStates.size()];
@@ -299,8 +299,7 @@ public class HistoricalActivity extends BaseActivity implements
 		sportStates.toArray(statusText);
 		exElectricStates.toArray(powerText);
 		System.out.println("路线1  " + coordinates.size());
-		String tracks = Arrays.toString(latDoubles);
-		System.out.println("路线2   " + tracks.length());
+		System.out.println("路线2   " + Arrays.toString(coordinateArray).length());
 		MarkerOptions driverOptions = new MarkerOptions();
 		List<LatLng> latlngs = new ArrayList<LatLng>();
 		MarkerOptions endOption = new MarkerOptions();
@@ -311,16 +310,16 @@ public class HistoricalActivity extends BaseActivity implements
 		startLatLng = currentLatLng = null;
 		// Each pass consumes one latitude/longitude pair, because the loop header and the ++i
 		// below each advance i by one. Six doubles give points at i = 0, 2 and 4.
-		for (int i = 0; i < latDoubles.length; i++) {
+		for (int i = 0; i < coordinateArray.length; i++) {
 			// This always builds from the first pair, so startLatLng ends up as the converted
 			// first point whatever i is.
-			LatLng atPoint = new LatLng(latDoubles[0], latDoubles[1]);
+			LatLng atPoint = new LatLng(coordinateArray[0], coordinateArray[1]);
 			gpsConverter.coord(atPoint);
 			startLatLng = gpsConverter.convert();
 			MarkerOptions markerOption = new MarkerOptions();
 			// The pre-increment moves i onto the longitude. After this line, i points at the
 			// second value of the pair.
-			pointLatLng = new LatLng(latDoubles[i], latDoubles[++i]);
+			pointLatLng = new LatLng(coordinateArray[i], coordinateArray[++i]);
 			converter.coord(pointLatLng);
 			currentLatLng = converter.convert();
 			latlngs.add(currentLatLng);
@@ -381,32 +380,27 @@ public class HistoricalActivity extends BaseActivity implements
 		// selects the time and states of one point.
 		timeList.clear(); // 点的时间
 		for (int i = 0; i < time.length; i++) {
-			String timePoint = new String(time[i]);
-			timeList.add(timePoint);
+			timeList.add(new String(time[i]));
 		}
 
 		fortifyList.clear(); // 点的设防状态
 		for (int i = 0; i < fortifyText.length; i++) {
-			String timePoint = new String(fortifyText[i]);
-			fortifyList.add(timePoint);
+			fortifyList.add(new String(fortifyText[i]));
 		}
 
 		doorList.clear(); // 点的电门状态
 		for (int i = 0; i < electricText.length; i++) {
-			String timePoint = new String(electricText[i]);
-			doorList.add(timePoint);
+			doorList.add(new String(electricText[i]));
 		}
 
 		motionList.clear(); // 点的静动状态
 		for (int i = 0; i < statusText.length; i++) {
-			String timePoint = new String(statusText[i]);
-			motionList.add(timePoint);
+			motionList.add(new String(statusText[i]));
 		}
 
 		powerList.clear(); // 点的电源状态
 		for (int i = 0; i < powerText.length; i++) {
-			String timePoint = new String(powerText[i]);
-			powerList.add(timePoint);
+			powerList.add(new String(powerText[i]));
 		}
 
 		// /路线颜色
@@ -527,13 +521,13 @@ public class HistoricalActivity extends BaseActivity implements
 
 		locationText.setText(currentTime);
 
-		TextView mileageView = (TextView) view.findViewById(R.id.mileage);
+		TextView electricText = (TextView) view.findViewById(R.id.mileage);
 		// The current* state fields must be non-null here. They are set by loadAllTrack or
 		// showPoint.
 		if (currentElectricState.equals("1")) {
-			mileageView.setText("电门状态：开启");
+			electricText.setText("电门状态：开启");
 		} else {
-			mileageView.setText("电门状态：关闭");
+			electricText.setText("电门状态：关闭");
 		}
 
 		TextView powerText = (TextView) view
@@ -573,8 +567,7 @@ public class HistoricalActivity extends BaseActivity implements
 			// example, "10" shows 13 km/h and "40" shows 52 km/h. A non-numeric string throws.
 			Float  speed = Float.parseFloat(currentSpeed) * 1.3f;
 			DecimalFormat df = new DecimalFormat("0");//格式化小数 
-			String str = df.format(speed);
-			speedText.setText("当前车速：" + str + " km/h");
+			speedText.setText("当前车速：" + df.format(speed) + " km/h");
 		}
 
 	}
@@ -613,14 +606,14 @@ public class HistoricalActivity extends BaseActivity implements
 			firstExElectricState = list.getJSONObject(0).getString(
 					"exElectricState");
 			for (int j = 0; j < list.length(); j++) {
-				JSONObject helper = list.getJSONObject(j);
-				String exElectricState = helper.getString("exElectricState");
-				String time = helper.getString("time");
-				String sportState = helper.getString("sportState");
-				String longitude = helper.getString("longitude");
-				String fortifiState = helper.getString("fortifiState");
-				String latitude = helper.getString("latitude");
-				String electricState = helper.getString("electricState");
+				JSONObject point = list.getJSONObject(j);
+				String exElectricState = point.getString("exElectricState");
+				String time = point.getString("time");
+				String sportState = point.getString("sportState");
+				String longitude = point.getString("longitude");
+				String fortifiState = point.getString("fortifiState");
+				String latitude = point.getString("latitude");
+				String electricState = point.getString("electricState");
 
 				coordinates.add(Double.parseDouble(latitude)); // 添加纬度
 				coordinates.add(Double.parseDouble(longitude)); // 添加经度
@@ -631,7 +624,7 @@ public class HistoricalActivity extends BaseActivity implements
 
 				sportStates.add(sportState); // 添加静动状态
 				exElectricStates.add(exElectricState); // 添加电源状态
-				speedList.add(helper.getString("speed"));
+				speedList.add(point.getString("speed"));
 
 			}
 
@@ -732,12 +725,12 @@ public class HistoricalActivity extends BaseActivity implements
 		pageTimeText = (TextView) (pageViews.get(currentPage))
 				.findViewById(R.id.text_time);
 		pageTimeText.setText(firstTime);
-		linearLayout = (LinearLayout) (pageViews.get(currentPage))
+		statesLayout = (LinearLayout) (pageViews.get(currentPage))
 				.findViewById(R.id.linear);
-		linear1Layout = (LinearLayout) (pageViews.get(currentPage))
+		controlsLayout = (LinearLayout) (pageViews.get(currentPage))
 				.findViewById(R.id.linear1);
 
-		linear2Layout = (LinearLayout) (pageViews.get(currentPage))
+		loadingTipLayout = (LinearLayout) (pageViews.get(currentPage))
 				.findViewById(R.id.linear2);
 
 		ImageView topImage = (ImageView) (pageViews.get(currentPage))
@@ -788,7 +781,7 @@ public class HistoricalActivity extends BaseActivity implements
 		bottomImage.setVisibility(View.GONE); // 底部图片设为隐藏
 		topImage.setVisibility(View.GONE);
 		pageTimeText.setVisibility(View.GONE);
-		linearLayout.setVisibility(View.GONE);
+		statesLayout.setVisibility(View.GONE);
 
 		topImage.setVisibility(View.VISIBLE);
 		bottomImage.setVisibility(View.GONE);
@@ -800,7 +793,7 @@ public class HistoricalActivity extends BaseActivity implements
 		linearParams.height = height / 6;
 		viewPager.setLayoutParams(linearParams);
 		arrowTopText.setVisibility(View.GONE);
-		isTracking = false;
+		pageExpanded = false;
 		viewPager.setPagingEnabled(false);
 
 		bottomImage.setOnClickListener(new BottomToggleListener(this,
@@ -875,15 +868,15 @@ public class HistoricalActivity extends BaseActivity implements
 			// Every iteration re-reads element 0 for the first* and current* fields, so they
 			// always hold the first point of "allNode". speedList is filled here in point order.
 			for (int j = 0; j < allList.length(); j++) {
-				JSONObject helper = allList.getJSONObject(j);
-				String exElectricState = helper.getString("exElectricState");
-				String time = helper.getString("time");
-				String sportState = helper.getString("sportState");
-				String longitude = helper.getString("longitude");
-				String fortifiState = helper.getString("fortifiState");
-				String latitude = helper.getString("latitude");
-				String electricState = helper.getString("electricState");
-				String speed = helper.getString("speed");
+				JSONObject point = allList.getJSONObject(j);
+				String exElectricState = point.getString("exElectricState");
+				String time = point.getString("time");
+				String sportState = point.getString("sportState");
+				String longitude = point.getString("longitude");
+				String fortifiState = point.getString("fortifiState");
+				String latitude = point.getString("latitude");
+				String electricState = point.getString("electricState");
+				String speed = point.getString("speed");
 
 				coordinates.add(Double.parseDouble(latitude)); // 添加纬度
 				coordinates.add(Double.parseDouble(longitude)); // 添加经度
@@ -940,9 +933,9 @@ public class HistoricalActivity extends BaseActivity implements
 			timer = new Timer();
 			timer.schedule(new HideTipTask(HistoricalActivity.this), 10000L);
 
-			if (null != linear1Layout || null != linear2Layout) {
-				linear1Layout.setVisibility(View.GONE);
-				linear2Layout.setVisibility(View.VISIBLE);
+			if (null != controlsLayout || null != loadingTipLayout) {
+				controlsLayout.setVisibility(View.GONE);
+				loadingTipLayout.setVisibility(View.VISIBLE);
 			}
 			popupWindow.dismiss();
 			// Stops auto-play before the date changes. Resetting progress to 0 makes
@@ -983,34 +976,34 @@ public class HistoricalActivity extends BaseActivity implements
 			}
 			timer = new Timer();
 			timer.schedule(new HideTipTask(HistoricalActivity.this), 10000L);
-			if (null != linear1Layout || null != linear2Layout) {
-				linear1Layout.setVisibility(View.GONE);
-				linear2Layout.setVisibility(View.VISIBLE);
+			if (null != controlsLayout || null != loadingTipLayout) {
+				controlsLayout.setVisibility(View.GONE);
+				loadingTipLayout.setVisibility(View.VISIBLE);
 			}
 			popupWindow.dismiss();
 			handler.removeCallbacks(autoPlayRunnable);
 			seekBar.setProgress(0);
-			SimpleDateFormat dateforamt1 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
 			// /获取今天的时间
 			// 设置日期格式
-			SimpleDateFormat dateforamt2 = new SimpleDateFormat("yyyy-MM-dd");
+			SimpleDateFormat todayFormat = new SimpleDateFormat("yyyy-MM-dd");
 			// new Date()为获取当前系统时间
-			String currentString = dateforamt2
+			String todayString = todayFormat
 					.format(new Date(System.currentTimeMillis()));
 			try {
-				Date date = dateforamt1.parse(selectedDate);
-				Date currentDate1 = dateforamt1.parse(currentString);
+				Date date = dayFormat.parse(selectedDate);
+				Date today = dayFormat.parse(todayString);
 				// Dividing by 86 400 000 ms gives whole days, truncated toward zero. Today gives
 				// 0, yesterday gives -1.
-				long NumOfTime = (date.getTime() - currentDate1.getTime())
+				long dayDiff = (date.getTime() - today.getTime())
 						/ (1000 * 60 * 60 * 24);
 
-				System.out.println("时间相差：" + "今天:" + currentString + " 测试："
-						+ selectedDate + " 相差：" + NumOfTime);
+				System.out.println("时间相差：" + "今天:" + todayString + " 测试："
+						+ selectedDate + " 相差：" + dayDiff);
 
 				// A result of 0 or more means the selected day is today or later, so moving
 				// forward is refused. Only negative results advance by one day.
-				if ((date.getTime() - currentDate1.getTime())
+				if ((date.getTime() - today.getTime())
 						/ (1000 * 60 * 60 * 24) >= 0) {
 					ToastUtil.show(HistoricalActivity.this, "不能超出今天时间");
 				} else {
@@ -1019,7 +1012,7 @@ public class HistoricalActivity extends BaseActivity implements
 
 					calendar.add(calendar.DATE, 1);// 把日期往后增加一天.整数往后推,负数往前移动
 					date = calendar.getTime(); // 这个时间就是日期往后推一天的结果
-					formattedDate = dateforamt1.format(date);
+					formattedDate = dayFormat.format(date);
 					selectedDate = formattedDate;
 					timeText.setText(selectedDate);
 					requestHistoryTrack(selectedDate + " 00:00:00",
@@ -1051,7 +1044,7 @@ public class HistoricalActivity extends BaseActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (Build.VERSION.SDK_INT >= 19) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 		}
 		setContentView(R.layout.activity_hstorical_track);

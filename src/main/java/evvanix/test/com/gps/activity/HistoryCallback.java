@@ -17,10 +17,10 @@ class HistoryCallback extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(result);
             if (!"1".equals(json.getString("result"))) {
                 ToastUtil.show(activity, json.optString("message"));
                 return;
@@ -29,7 +29,7 @@ class HistoryCallback extends AsyncHttpResponseHandler {
             e.printStackTrace();
             return;
         }
-        activity.jsonData = s;
+        activity.jsonData = result;
         activity.pageViews.clear();
         activity.currentPage = 0;
         activity.loadAllTrack();

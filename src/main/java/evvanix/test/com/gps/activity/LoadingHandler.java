@@ -16,9 +16,9 @@ class LoadingHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (null != activity.linear1Layout) {
-            activity.linear1Layout.setVisibility(View.VISIBLE);
-            activity.linear2Layout.setVisibility(View.GONE);
+        if (null != activity.controlsLayout) {
+            activity.controlsLayout.setVisibility(View.VISIBLE);
+            activity.loadingTipLayout.setVisibility(View.GONE);
         }
     }
 }

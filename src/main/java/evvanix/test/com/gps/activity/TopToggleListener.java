@@ -26,9 +26,9 @@ class TopToggleListener implements View.OnClickListener {
         params.height = height / 3;
         activity.viewPager.setLayoutParams(params);
         activity.viewPager.setPagingEnabled(true);
-        activity.isTracking = true;
+        activity.pageExpanded = true;
         activity.pageTimeText.setVisibility(View.VISIBLE);
-        activity.linearLayout.setVisibility(View.VISIBLE);
+        activity.statesLayout.setVisibility(View.VISIBLE);
         topImage.setVisibility(View.GONE);
         bottomImage.setVisibility(View.VISIBLE);
     }

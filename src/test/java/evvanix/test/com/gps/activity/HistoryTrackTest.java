@@ -40,7 +40,7 @@ import evvanix.test.com.gps.application.MyApplication;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTrackTest {
-    String[] m;
+    String[] member;
 
     @Before
     public void backend() {
@@ -54,11 +54,11 @@ public class HistoryTrackTest {
     }
 
     void report(String time, String lat, String lng, String speed) throws Exception {
-        TestBackend.post("/stub/report", "IMEI", m[3], "time", time, "latitude", lat, "longitude", lng, "speed", speed);
+        TestBackend.post("/stub/report", "IMEI", member[3], "time", time, "latitude", lat, "longitude", lng, "speed", speed);
     }
 
     void instruct(String code) throws Exception {
-        TestBackend.post("/GpsServer/instruct/instructMain", "memberId", m[2], "imei", m[3],
+        TestBackend.post("/GpsServer/instruct/instructMain", "memberId", member[2], "imei", member[3],
                 "sessionId", MyApplication.sessionId, "start", "1", "instruct", code);
     }
 
@@ -84,7 +84,7 @@ public class HistoryTrackTest {
 
     @Test
     public void historyButtonDrawsTheDayAndPlaysIt() throws Exception {
-        m = TestBackend.signedInMember();
+        member = TestBackend.signedInMember();
         String d = day(0);
         report(d + " 08:00:00", "39.92", "116.40", "10");
         report(d + " 08:05:00", "39.93", "116.41", "20");
@@ -156,7 +156,7 @@ public class HistoryTrackTest {
 
     @Test
     public void daysSwitchPickAndRefuse() throws Exception {
-        m = TestBackend.signedInMember();
+        member = TestBackend.signedInMember();
         String today = day(0), yesterday = day(-1);
         report(yesterday + " 10:00:00", "39.80", "116.20", "60");
         report(yesterday + " 10:05:00", "39.81", "116.21", "70");
@@ -174,7 +174,7 @@ public class HistoryTrackTest {
         assertEquals(today, a.timeText.getText().toString());
 
         a.findViewById(R.id.Thedaybefore).performClick();
-        assertEquals(View.VISIBLE, a.linear2Layout.getVisibility()); // the loading tip
+        assertEquals(View.VISIBLE, a.loadingTipLayout.getVisibility()); // the loading tip
         TestBackend.await(() -> a.seekBar.getMax() == 3);
         assertEquals(yesterday, a.timeText.getText().toString());
         assertLine(a, 3, R.color.pickerview_timebtn_nor);
@@ -196,12 +196,12 @@ public class HistoryTrackTest {
         TestBackend.await(() -> a.seekBar.getMax() == 1);
         assertEquals(today, a.timeText.getText().toString());
 
-        TestBackend.post("/MVNFHM/appGpsConnect/unbund", "MEMBER_ID", m[2], "IMEI", m[3], "SESSION_ID", MyApplication.sessionId);
+        TestBackend.post("/MVNFHM/appGpsConnect/unbund", "MEMBER_ID", member[2], "IMEI", member[3], "SESSION_ID", MyApplication.sessionId);
         a.findViewById(R.id.Thedaybefore).performClick();
         TestBackend.await(() -> "无权操作此设备".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(View.VISIBLE, a.linear2Layout.getVisibility());
-        TestBackend.await(() -> a.linear1Layout.getVisibility() == View.VISIBLE); // HideTipTask, 10 s
-        assertEquals(View.GONE, a.linear2Layout.getVisibility());
+        assertEquals(View.VISIBLE, a.loadingTipLayout.getVisibility());
+        TestBackend.await(() -> a.controlsLayout.getVisibility() == View.VISIBLE); // HideTipTask, 10 s
+        assertEquals(View.GONE, a.loadingTipLayout.getVisibility());
     }
 
     static void pick(HistoricalActivity a, int offset) {
@@ -216,7 +216,7 @@ public class HistoryTrackTest {
 
     @Test
     public void emptyOrRefusedFirstDayClosesTheWait() throws Exception {
-        m = TestBackend.signedInMember();
+        member = TestBackend.signedInMember();
         HistoricalActivity a = Robolectric.buildActivity(HistoricalActivity.class).setup().get();
         Dialog wait = ShadowDialog.getLatestDialog();
         TestBackend.await(() -> !wait.isShowing());

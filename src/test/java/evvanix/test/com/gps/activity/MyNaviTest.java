@@ -53,12 +53,12 @@ import evvanix.test.com.gps.utils.PoiListDialog;
 @RunWith(RobolectricTestRunner.class)
 public class MyNaviTest {
     private final List<ActivityController<?>> opened = new ArrayList<>();
-    private String[] m;
+    private String[] member;
 
     @Before
     public void member() throws Exception {
         TestBackend.ensureStarted();
-        m = TestBackend.signedInMember();
+        member = TestBackend.signedInMember();
         MyApplication.isPowerOn = true;
         MyApplication.hasControlPermission = true;
     }
@@ -75,12 +75,12 @@ public class MyNaviTest {
     }
 
     private void report(String lat, String speed, String localState, String time) throws Exception {
-        TestBackend.post("/stub/report", "IMEI", m[3], "latitude", lat, "longitude", "116.4350", "speed", speed,
+        TestBackend.post("/stub/report", "IMEI", member[3], "latitude", lat, "longitude", "116.4350", "speed", speed,
                 "localState", localState, "time", time);
     }
 
     private JSONObject state() throws Exception {
-        return TestBackend.post("/GpsServer/getState/getState", "memberId", m[2], "imei", m[3], "sessionId", MyApplication.sessionId);
+        return TestBackend.post("/GpsServer/getState/getState", "memberId", member[2], "imei", member[3], "sessionId", MyApplication.sessionId);
     }
 
     /** The map as the home page opens it (a station fix also hands over the station position). */
@@ -302,7 +302,7 @@ public class MyNaviTest {
         assertEquals("1", state().getString("lockState"));
         assertEquals(1, ShadowToast.shownToastCount());
 
-        TestBackend.post("/GpsServer/instruct/instructMain", "memberId", m[2], "imei", m[3], "sessionId",
+        TestBackend.post("/GpsServer/instruct/instructMain", "memberId", member[2], "imei", member[3], "sessionId",
                 MyApplication.sessionId, "start", "TRVBP04", "instruct", "08");
         navi.sendBroadcast(stateBroadcast());
         idle();
