@@ -23,11 +23,11 @@ class DeviceNumberUpdateCallback extends AsyncHttpResponseHandler {
         System.out.println("修改设备号" + result);
         try {
             JSONObject jsonObject = new JSONObject(result);
-            // On result "1" the warning and signal-strength requests are sent again before the
+            // On result "1" the device-list and car-picture requests are sent again before the
             // message is shown. Any other result only shows the message.
             if (jsonObject.getString("result").equals("1")) {
-                fragment.requestWarning();
-                fragment.requestSignalStrength();
+                fragment.requestDeviceList();
+                fragment.requestCarPicture();
                 ToastUtil.show(fragment.getActivity(), jsonObject.getString("message"));
             } else {
                 ToastUtil.show(fragment.getActivity(), jsonObject.getString("message"));

@@ -15,7 +15,7 @@ class EditDialogCancelListener implements DialogButtonListener {
     }
 
     @Override
-    public void onClick(View view, View d) {
+    public void onClick(View view, View content) {
     }
 
 }

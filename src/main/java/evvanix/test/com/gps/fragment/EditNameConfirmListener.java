@@ -20,14 +20,14 @@ class EditNameConfirmListener implements DialogButtonListener {
     }
 
     @Override
-    public void onClick(View view, View d) {
+    public void onClick(View view, View content) {
 
         // Blank or whitespace-only input shows a toast. Otherwise the untrimmed text is passed to
-        // requestDeviceInfo.
+        // requestRenameDevice.
         if (TextUtils.isEmpty(nameView.getText().toString().trim())) {
             ToastUtil.show(handler.fragment.getActivity(), "名字不能为空");
         } else {
-            handler.fragment.requestDeviceInfo(nameView.getText().toString());
+            handler.fragment.requestRenameDevice(nameView.getText().toString());
         }
     }
 }

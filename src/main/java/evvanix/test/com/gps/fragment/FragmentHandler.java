@@ -55,7 +55,7 @@ class FragmentHandler extends Handler {
                                     fragment.appUtils.play(R.raw.elogonsound);
                                 }
                                 // alarmState is cleared only when a sound was played, so the
-                                // message-20 comparison against imeiCache stops matching only in
+                                // message-20 comparison against fortifyState stops matching only in
                                 // that case.
                                 fragment.alarmState = null;
                             }
@@ -119,11 +119,11 @@ class FragmentHandler extends Handler {
                                 } else {
                                     fragment.appUtils.play(R.raw.elogonsound);
                                 }
-                                fragment.warningState = null;
+                                fragment.awaitedLockState = null;
                             }
                         }
                         // isPowerOn set here is overwritten again on each message 50 from
-                        // deviceState.
+                        // lockState.
                         MyApplication.isPowerOn = true;
                         break;
                     // 坐垫上锁成功
@@ -162,7 +162,7 @@ class FragmentHandler extends Handler {
                                 } else {
                                     fragment.appUtils.play(R.raw.elogonsound);
                                 }
-                                fragment.warningState = null;
+                                fragment.awaitedLockState = null;
                             }
                         }
                         MyApplication.isPowerOn = false;
@@ -185,22 +185,22 @@ class FragmentHandler extends Handler {
             case 20:
 
                 System.out.println("测试functionactivity " + fragment.status + "  " + fragment.startFlag);
-                System.out.println("测试functionactivity " + fragment.alarmState + "  " + fragment.imeiCache);
-                System.out.println("测试functionactivity " + fragment.warningState + "  " + fragment.deviceState);
+                System.out.println("测试functionactivity " + fragment.alarmState + "  " + fragment.fortifyState);
+                System.out.println("测试functionactivity " + fragment.awaitedLockState + "  " + fragment.lockState);
                 // Each branch compares a held value with the latest broadcast value: status with
-                // startFlag, alarmState with imeiCache, warningState with deviceState. The first
+                // startFlag, alarmState with fortifyState, awaitedLockState with lockState. The first
                 // match closes the loading dialog and hands success handling to message 10.
                 if (fragment.status != null && fragment.status.equals(fragment.startFlag)) {
                     LoadingDialog.dismiss();
 
                     fragment.refreshHandler.obtainMessage(10).sendToTarget();
                     System.out.println("执行成功");
-                } else if (fragment.alarmState != null && fragment.alarmState.equals(fragment.imeiCache)) {
+                } else if (fragment.alarmState != null && fragment.alarmState.equals(fragment.fortifyState)) {
                     LoadingDialog.dismiss();
 
                     fragment.refreshHandler.obtainMessage(10).sendToTarget();
                     System.out.println("执行成功");
-                } else if (fragment.warningState != null && fragment.warningState.equals(fragment.deviceState)) {
+                } else if (fragment.awaitedLockState != null && fragment.awaitedLockState.equals(fragment.lockState)) {
                     LoadingDialog.dismiss();
 
                     fragment.refreshHandler.obtainMessage(10).sendToTarget();
@@ -285,7 +285,7 @@ class FragmentHandler extends Handler {
                                         } else {
                                             fragment.appUtils.play(R.raw.exclamation);
                                         }
-                                        fragment.warningState = null;
+                                        fragment.awaitedLockState = null;
                                     }
                                 }
                                 break;
@@ -324,7 +324,7 @@ class FragmentHandler extends Handler {
                                         } else {
                                             fragment.appUtils.play(R.raw.exclamation);
                                         }
-                                        fragment.warningState = null;
+                                        fragment.awaitedLockState = null;
                                     }
                                 }
                                 break;
@@ -347,21 +347,21 @@ class FragmentHandler extends Handler {
                     fragment.timer = null;
                 }
                 break;
-            // Precondition: imeiCache, startFlag, signalStrength, latitude, longitude, startState,
-            // locationType, refreshInterval, deviceState and lastCommand must all be non-null,
+            // Precondition: fortifyState, startFlag, signalStrength, latitude, longitude, sportState,
+            // locationType, voltage, lockState and stateTime must all be non-null,
             // because equals and parseDouble are called on them directly.
             case 50:
 
-                // imeiCache "1" or "2" highlights one mode button. Anything else highlights
+                // fortifyState "1" or "2" highlights one mode button. Anything else highlights
                 // cancel, unless startFlag is "1", in which case start shows close and cancel is
                 // greyed.
-                if (fragment.imeiCache.equals("1")) {
+                if (fragment.fortifyState.equals("1")) {
                     fragment.mFortification.setImageResource(R.mipmap.fortification_black);
                     fragment.msilentdefense.setImageResource(R.mipmap.mute_black_gary);
                     fragment.mCancel_fortification.setImageResource(R.mipmap.unlock_black_gary);
                     fragment.mStart.setImageResource(R.mipmap.start_black_gary);
 
-                } else if (fragment.imeiCache.equals("2")) {
+                } else if (fragment.fortifyState.equals("2")) {
                     fragment.mFortification.setImageResource(R.mipmap.fortification_black_gary);
                     fragment.msilentdefense.setImageResource(R.mipmap.mute_black);
                     fragment.mCancel_fortification.setImageResource(R.mipmap.unlock_black_gary);
@@ -423,7 +423,7 @@ class FragmentHandler extends Handler {
 
 
                 //判断行驶状态
-                if (fragment.startState.equals("1")) {
+                if (fragment.sportState.equals("1")) {
                     fragment.car_sport_state.setImageResource(R.mipmap.car_sport_white);
                 } else {
                     fragment.car_sport_state.setImageResource(R.mipmap.car_static_white);
@@ -440,14 +440,14 @@ class FragmentHandler extends Handler {
 
                 DecimalFormat df0 = new DecimalFormat("0.0");
 
-                // refreshInterval holds the "voltage" extra, shown with one decimal; for example
+                // voltage holds the "voltage" extra, shown with one decimal; for example
                 // "12.46" displays as 12.5V.
-                fragment.mElectricity.setText("当前电压：" + df0.format(Double.parseDouble(fragment.refreshInterval)) + "V");
+                fragment.mElectricity.setText("当前电压：" + df0.format(Double.parseDouble(fragment.voltage)) + "V");
 
 
-                // deviceState holds the "lockState" extra; "1" clears isPowerOn and shows the
+                // lockState holds the "lockState" extra; "1" clears isPowerOn and shows the
                 // remote-shutdown notice.
-                if (fragment.deviceState.equals("1")) {
+                if (fragment.lockState.equals("1")) {
 
                     MyApplication.isPowerOn = false;
                     fragment.mNoticeRelative.setVisibility(View.VISIBLE);
@@ -457,24 +457,24 @@ class FragmentHandler extends Handler {
                     fragment.mNoticeRelative.setVisibility(View.GONE);
                 }
 
-                // lastCommand holds the "stateTime" extra in "yyyy-MM-dd HH:mm:ss"; "null" or
+                // stateTime holds the "stateTime" extra in "yyyy-MM-dd HH:mm:ss"; "null" or
                 // empty shows the not-connected icon without any time check.
-                if (fragment.lastCommand.equals("null") || fragment.lastCommand.equals("")) {
+                if (fragment.stateTime.equals("null") || fragment.stateTime.equals("")) {
                     fragment.mImageConnect.setImageResource(R.mipmap.connect_white_not);
                 } else {
 
                     // Now is formatted and parsed back so both timestamps have whole-second
                     // precision in the same default time zone.
                     SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                    Date str = new Date(System.currentTimeMillis());
-                    String dateNow = dft.format(str);
+                    Date now = new Date(System.currentTimeMillis());
+                    String dateNow = dft.format(now);
                     Log.i("HomePageFragment", "xianz " + dateNow);
 
                     // A parse failure on either timestamp is caught and ignored, leaving the
                     // connection views as they were.
                     try {
                         Date d1 = dft.parse(dateNow);
-                        Date d2 = dft.parse(fragment.lastCommand);
+                        Date d2 = dft.parse(fragment.stateTime);
 
                         // 毫秒ms
                         long diff = d1.getTime() - d2.getTime();

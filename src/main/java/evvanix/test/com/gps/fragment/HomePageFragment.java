@@ -83,8 +83,8 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
     Marker marker;
     ArrayAdapter<String> spinnerAdapter;
     PopupWindow popupWindow;
-    String startState;
-    String imeiCache;
+    String sportState;
+    String fortifyState;
     @Bind(R.id.car_sport_state)
     ImageView car_sport_state;
     @OnClick(R.id.acc)
@@ -98,10 +98,10 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
     }
 
     String startFlag;
-    String deviceState;
-    String fortificationState;
+    String lockState;
+    String externalPowerState;
     String locationType;
-    String lastCommand;
+    String stateTime;
     String time;
     String signalStrength;
     String latitude;
@@ -152,7 +152,7 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
     String serialNumber;
     String status;
     String alarmState;
-    String warningState;
+    String awaitedLockState;
 
     Timer timer;
 
@@ -167,8 +167,8 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
     @Bind(R.id.temperature)
     TextView temperature;
 
-    String lastSerial;
-    int pendingCode;
+    String batteryVoltage;
+    int maxMileage;
     CoordinateConverter coordConverter;
     double currentLat;
     double currentLng;
@@ -204,7 +204,7 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
     int retryCount = 0;
     AppUtils appUtils = null;
     boolean enabled = true;
-    String refreshInterval = "60";
+    String voltage = "60";
 
     /**
      * Parallel to deviceIds: the name at spinner position i belongs to deviceIds.get(i). Both
@@ -290,7 +290,7 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
         }
     }
 
-    void scheduleRefresh() {
+    void showNameDialog() {
         refreshHandler.obtainMessage(60).sendToTarget();
     }
 
@@ -368,8 +368,8 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
         // The global IMEI is set before the two requests because both parameter builders read
         // MyApplication.imei.
         MyApplication.imei = deviceId;
-        requestSignalStrength();
-        requestWarning();
+        requestCarPicture();
+        requestDeviceList();
         System.out.println("得到的值 " + deviceName + " " + deviceId);
     }
 
@@ -424,7 +424,7 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
     }
 
 
-    final void requestDeviceInfo(String deviceName) {
+    final void requestRenameDevice(String deviceName) {
         RequestParams params = buildDeviceParams(deviceName);
         new AsyncHttpClient().post(ApiUrls.editDeviceUrl, params,
                 new DeviceNumberUpdateCallback(this));
@@ -678,20 +678,20 @@ public class HomePageFragment extends BaseFragment implements AdapterView.OnItem
         }
     }
 
-    void requestWarning() {
+    void requestDeviceList() {
         RequestParams params = buildWarningParams();
         new AsyncHttpClient().post(ApiUrls.judgeUrl, params,
                 new VehicleOwnerCheckCallback(this));
 
     }
 
-    void requestSignalStrength() {
+    void requestCarPicture() {
         RequestParams params = buildImeiParams();
         new AsyncHttpClient().post(ApiUrls.pictureUrl, params,
                 new PictureRequestCallback(this));
     }
 
-    void requestSetInstructMain() {
+    void requestInstructCheck() {
         RequestParams params = buildSerialParams();
         new AsyncHttpClient().post(ApiUrls.instructCheckUrl, params,
                 new InstructCheckCallback(this));

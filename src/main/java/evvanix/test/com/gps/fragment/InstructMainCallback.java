@@ -40,7 +40,7 @@ class InstructMainCallback extends AsyncHttpResponseHandler {
                     homeFragment.status = "1";
                     System.out.println("instruct启动");
                 } else if(homeFragment.instructCode == 5) {//恢复电路
-                    homeFragment.warningState="0";
+                    homeFragment.awaitedLockState="0";
                     System.out.println("instruct恢复电路");
                 } else if(homeFragment.instructCode == 6){//坐垫锁
                     System.out.println("instruct坐垫锁");
@@ -52,7 +52,7 @@ class InstructMainCallback extends AsyncHttpResponseHandler {
                     homeFragment.status="0";
                     System.out.println("instruct关闭启动 ");
                 } else if(homeFragment.instructCode == 9){//锁车
-                    homeFragment.warningState="1";
+                    homeFragment.awaitedLockState="1";
                     System.out.println("instruct锁车");
                 }
                 if(homeFragment.timer == null) {

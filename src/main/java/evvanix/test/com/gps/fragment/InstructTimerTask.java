@@ -13,7 +13,7 @@ class InstructTimerTask extends TimerTask {
     @Override
     public void run() {
         if(homeFragment.instructCode==6) {
-            homeFragment.requestSetInstructMain();
+            homeFragment.requestInstructCheck();
         } else {
             homeFragment.refreshHandler.obtainMessage(20).sendToTarget();
             homeFragment.retryCount++;

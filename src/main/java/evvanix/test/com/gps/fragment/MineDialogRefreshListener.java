@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Dialog button listener that ignores which and always calls
- * MineFragment.onConfirmRefreshDialog().
+ * MineFragment.onConfirmUnbind().
  */
 class MineDialogRefreshListener implements DialogInterface.OnClickListener {
     final MineFragment fragment;
@@ -15,6 +15,6 @@ class MineDialogRefreshListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.onConfirmRefreshDialog();
+        fragment.onConfirmUnbind();
     }
 }

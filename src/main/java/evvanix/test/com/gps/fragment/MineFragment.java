@@ -96,10 +96,8 @@ public class MineFragment extends BaseFragment {
 
     public RequestParams buildFileParams(String imagePath) {
         final RequestParams params = new RequestParams();
-        String oldImagePath = imagePath;
-        String newImagePath = imagePath;
-        String imagePath1 = ImageCompressor.compress(newImagePath, oldImagePath, 30);
-        File file = new File(imagePath1);
+        String compressedPath = ImageCompressor.compress(imagePath, imagePath, 30);
+        File file = new File(compressedPath);
         try {
             System.out.println("file=" + file);
             if (file.exists() && file.length() > 0) {
@@ -154,7 +152,7 @@ public class MineFragment extends BaseFragment {
         showUnbindDialog();
     }
 
-    void onConfirmRefreshDialog() {
+    void onConfirmUnbind() {
         unbindVehicle();
     }
 
@@ -230,9 +228,9 @@ public class MineFragment extends BaseFragment {
         View view = inflater.inflate(R.layout.activity_mind, null);
         ButterKnife.bind(this, view);
         headSize = DensityUtil.dip2px(context, 80);
-        String treatStr = PreferenceStore.getInstance().getString("LOGINNAME", "");
-        if (treatStr != null) {
-            mUsername.setText(treatStr);
+        String loginName = PreferenceStore.getInstance().getString("LOGINNAME", "");
+        if (loginName != null) {
+            mUsername.setText(loginName);
         }
         if (MyApplication.imei != null){
             mUseriemi.setText(MyApplication.imei);

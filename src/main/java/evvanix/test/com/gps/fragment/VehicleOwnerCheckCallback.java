@@ -37,11 +37,11 @@ class VehicleOwnerCheckCallback extends AsyncHttpResponseHandler {
                     String deviceName = deviceJson.getString("DEVICE_NAME");
 
                     // Only the entry matching MyApplication.imei changes state. An empty name
-                    // schedules a refresh; otherwise notifications are enabled and the name is
+                    // opens the name dialog; otherwise notifications are enabled and the name is
                     // saved.
                     if (imeiValue.equals(MyApplication.imei)) {
                         if (deviceName.equals("")) {
-                            fragment.scheduleRefresh();
+                            fragment.showNameDialog();
                         } else {
                             MyApplication.notifyEnabled = true;
                             PreferenceStore.getInstance().put("DEVICE_NAME", deviceName);

@@ -109,7 +109,7 @@ public class HomePageTest {
     public void fortifyIsConfirmedByTheNextState() throws Exception {
         report("39.9055", "116.3976");
         start(true);
-        TestBackend.await(() -> "0".equals(home.imeiCache));
+        TestBackend.await(() -> "0".equals(home.fortifyState));
         AppUtils.getInstance(main.get()).release();
         PreferenceStore.getInstance().put("shefang", "0");
         home.mFortification.performClick();
@@ -126,7 +126,7 @@ public class HomePageTest {
     public void unconfirmedOrFailedCommandsSaySo() throws Exception {
         report("39.9055", "116.3976");
         start(true);
-        TestBackend.await(() -> "0".equals(home.imeiCache));
+        TestBackend.await(() -> "0".equals(home.fortifyState));
         PreferenceStore.getInstance().put("shefang", "0");
         home.retryCount = 17;
         home.mFortification.performClick();
@@ -187,7 +187,7 @@ public class HomePageTest {
         TestBackend.await(() -> icon(home.mHpImage) == R.mipmap.car);
 
         MyApplication.imei = TestBackend.unique("861000000");
-        home.requestWarning();
+        home.requestDeviceList();
         awaitToast("无权操作此设备");
         assertEquals(0, spinner.getCount());
     }
