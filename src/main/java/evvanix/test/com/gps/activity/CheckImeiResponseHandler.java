@@ -21,7 +21,7 @@ class CheckImeiResponseHandler extends AsyncHttpResponseHandler {
             if (new JSONObject(s).getString("result").equals("1")) {
                 activity.loadMemberInfo();
             } else {
-                MyApplication.imei = activity.pendingValue;
+                MyApplication.imei = activity.pendingImei;
                 activity.submitVehicle();
             }
         } catch (Exception e) {

@@ -415,7 +415,7 @@ public class EvvanixMainActivity extends BaseActivity {
     super.onCreate(savedInstanceState);
 
     // 设置透明状态栏
-    if (Build.VERSION.SDK_INT >= 19) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
       Window window = getWindow();
       // Translucent status bar
       window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -439,7 +439,7 @@ public class EvvanixMainActivity extends BaseActivity {
     viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), fragments));
     // The limit of 4 is larger than the three pages added above.
     viewPager.setOffscreenPageLimit(4);
-    viewPager.setOnPageChangeListener(new PageChangeListener2(this));
+    viewPager.setOnPageChangeListener(new TabPageChangeListener(this));
     // LinkedHashSet drops duplicates while keeping insertion order.
     uniqueNames = new LinkedHashSet<>();
     // Registered last, after the views exist. onDestroy undoes this.
@@ -467,7 +467,7 @@ public class EvvanixMainActivity extends BaseActivity {
    * and 12500 ms only show the hint again. The back key returns true and never reaches super.
    */
   @Override public boolean onKeyDown(int keyCode, KeyEvent event) {
-    boolean isbroadcasraDown = true;
+    boolean consumed = true;
     if ((keyCode == KeyEvent.KEYCODE_BACK) && (event.getAction() == KeyEvent.ACTION_DOWN)){
       if(System.currentTimeMillis() - lastBackPressTime > 2000) {
         Toast.makeText(this,"再按一次退出程序",Toast.LENGTH_SHORT).show();
@@ -478,9 +478,9 @@ public class EvvanixMainActivity extends BaseActivity {
         System.exit(1);
       }
     }else{
-      isbroadcasraDown =super.onKeyDown(keyCode, event);
+      consumed =super.onKeyDown(keyCode, event);
     }
-    return isbroadcasraDown;
+    return consumed;
   }
 
 

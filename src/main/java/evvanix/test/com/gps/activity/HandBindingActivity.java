@@ -52,7 +52,7 @@ public class HandBindingActivity extends BaseActivity implements View.OnClickLis
     Timer timeoutTimer;
     String carListType;
     Set<String> imeiSet;
-    String pendingValue;
+    String pendingImei;
 
 
     Handler handler = new Handler() {
@@ -61,8 +61,8 @@ public class HandBindingActivity extends BaseActivity implements View.OnClickLis
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 50:
-                    pendingValue = (String) msg.obj;
-                    bindDevice(pendingValue);
+                    pendingImei = (String) msg.obj;
+                    bindDevice(pendingImei);
                     break;
                 case 51:
                     Toast.makeText(HandBindingActivity.this, msg.obj + "", Toast.LENGTH_SHORT).show();
@@ -196,28 +196,28 @@ public class HandBindingActivity extends BaseActivity implements View.OnClickLis
         return params;
     }
 
-    private void hideKeyboard(IBinder IBinder) {
-        if (IBinder != null) {
+    private void hideKeyboard(IBinder token) {
+        if (token != null) {
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-            inputMethodManager.hideSoftInputFromWindow(IBinder, 2);
+            inputMethodManager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
-    private boolean isTouchOutside(View paramView, MotionEvent paramMotionEvent) {
-        boolean bool = false;
-        if ((paramView != null) && ((paramView instanceof EditText))) {
-            int[] arrayOfInt = {0, 0};
-            paramView.getLocationInWindow(arrayOfInt);
-            int i = arrayOfInt[0];
-            int j = arrayOfInt[1];
-            int k = j + paramView.getHeight();
-            int l = i + paramView.getWidth();
-            if ((paramMotionEvent.getX() > i) && (paramMotionEvent.getX() < l) && (paramMotionEvent.getY() > j) && (paramMotionEvent.getY() < k))
-                bool = false;
+    private boolean isTouchOutside(View view, MotionEvent event) {
+        boolean outside = false;
+        if ((view != null) && ((view instanceof EditText))) {
+            int[] location = {0, 0};
+            view.getLocationInWindow(location);
+            int left = location[0];
+            int top = location[1];
+            int bottom = top + view.getHeight();
+            int right = left + view.getWidth();
+            if ((event.getX() > left) && (event.getX() < right) && (event.getY() > top) && (event.getY() < bottom))
+                outside = false;
             else
-                bool = true;
+                outside = true;
         }
-        return bool;
+        return outside;
     }
 
     protected void submitVehicle() {
@@ -227,18 +227,17 @@ public class HandBindingActivity extends BaseActivity implements View.OnClickLis
     private static String getCurrentDate() {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());//获取当前时间
-        String date = formatter.format(curDate);
-        return date;
+        return formatter.format(curDate);
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent paramMotionEvent) {
-        if (paramMotionEvent.getAction() == 0) {
-            View localView = getCurrentFocus();
-            if (isTouchOutside(localView, paramMotionEvent))
-                hideKeyboard(localView.getWindowToken());
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN) {
+            View focused = getCurrentFocus();
+            if (isTouchOutside(focused, event))
+                hideKeyboard(focused.getWindowToken());
         }
-        return super.dispatchTouchEvent(paramMotionEvent);
+        return super.dispatchTouchEvent(event);
     }
 
     @Override
@@ -272,31 +271,31 @@ public class HandBindingActivity extends BaseActivity implements View.OnClickLis
         return super.onKeyDown(keyCode, event);
     }
 
-    public RequestParams buildBindParams(String imeis) {
+    public RequestParams buildBindParams(String imei) {
         RequestParams params = new RequestParams();
         params.put("memberId", MyApplication.memberId);
         params.put("sessionId", MyApplication.sessionId);
-        params.put("imei", imeis);
+        params.put("imei", imei);
         params.put("type", "bodyguard");
         System.out.println("绑定" + serialInput.getText().toString() + "memberId  " + MyApplication.memberId);
         return params;
     }
 
-    public RequestParams buildCheckParams(String imeis) {
+    public RequestParams buildCheckParams(String imei) {
         RequestParams params = new RequestParams();
-        params.put("IMEI", imeis);
-        PreferenceStore.getInstance().putString("imei", imeis);
+        params.put("IMEI", imei);
+        PreferenceStore.getInstance().putString("imei", imei);
         System.out.println("是否存在车辆设置参数： IMEI  " + MyApplication.imei);
         return params;
     }
 
-    final void bindDevice(String imeis) {
-        new AsyncHttpClient().post(ApiUrls.checkProductUrl, buildBindParams(imeis), new BindDeviceResponseHandler(this, imeis));
+    final void bindDevice(String imei) {
+        new AsyncHttpClient().post(ApiUrls.checkProductUrl, buildBindParams(imei), new BindDeviceResponseHandler(this, imei));
     }
 
 
-    final void checkImeiRegistered(String imeis) {
-        new AsyncHttpClient().post(ApiUrls.checkVehicleUrl, buildCheckParams(imeis), new CheckImeiResponseHandler(this));
+    final void checkImeiRegistered(String imei) {
+        new AsyncHttpClient().post(ApiUrls.checkVehicleUrl, buildCheckParams(imei), new CheckImeiResponseHandler(this));
     }
 
     @Override

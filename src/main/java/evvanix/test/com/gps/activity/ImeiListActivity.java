@@ -43,8 +43,8 @@ public class ImeiListActivity extends BaseActivity {
     String imeiList, currentImei;
     ArrayList<String> imeis = new ArrayList<>();
 
-    final void checkImei(String imeis) {
-        new AsyncHttpClient().post(ApiUrls.checkVehicleUrl, buildImeiParams(imeis), new ImeiCheckResponseHandler(this));
+    final void checkImei(String imei) {
+        new AsyncHttpClient().post(ApiUrls.checkVehicleUrl, buildImeiParams(imei), new ImeiCheckResponseHandler(this));
     }
 
     private void login() {
@@ -55,11 +55,11 @@ public class ImeiListActivity extends BaseActivity {
         new AsyncHttpClient().post(ApiUrls.todayDistanceUrl, buildMileageParams(), new TodayMileageResponseHandler(this));
     }
 
-    public RequestParams buildImeiParams(String imeis) {
+    public RequestParams buildImeiParams(String imei) {
         RequestParams params = new RequestParams();
-        params.put("IMEI", imeis);
-        MyApplication.imei = imeis;
-        PreferenceStore.getInstance().putString("imei", imeis);
+        params.put("IMEI", imei);
+        MyApplication.imei = imei;
+        PreferenceStore.getInstance().putString("imei", imei);
         System.out.println("是否存在车辆设置参数： IMEI  " + MyApplication.imei);
         return params;
     }

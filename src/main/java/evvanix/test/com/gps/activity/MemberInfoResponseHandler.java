@@ -24,7 +24,7 @@ class MemberInfoResponseHandler extends AsyncHttpResponseHandler {
         try {
             JSONObject json = new JSONObject(s);
             if (json.getString("result").equals("1")) {
-                MyApplication.imei = activity.pendingValue;
+                MyApplication.imei = activity.pendingImei;
                 PreferenceStore.getInstance().put("imei", MyApplication.imei);
                 activity.startActivity(new Intent(activity, EvvanixMainActivity.class)
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));

@@ -5,10 +5,10 @@ import android.support.v4.view.ViewPager;
 /**
  * The selected tab follows the page, however the page changed.
  */
-class PageChangeListener2 implements ViewPager.OnPageChangeListener {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     final EvvanixMainActivity activity;
 
-    PageChangeListener2(EvvanixMainActivity activity) {
+    TabPageChangeListener(EvvanixMainActivity activity) {
         this.activity = activity;
     }
 
