@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity {
     /**
      * Returns null when the package lookup throws; the exception is only printed, never rethrown.
      */
-    private static PackageInfo getPackageInfo2(Context context) {
+    private static PackageInfo getPackageInfo(Context context) {
 
         PackageInfo pi = null;
         try {
@@ -85,7 +85,7 @@ public class AboutActivity extends BaseActivity {
     }
 
     /**
-     * Sends the IMEI under the upper-case key "IMEI", while buildUserParams uses lower-case
+     * Sends the IMEI under the upper-case key "IMEI", while buildInstructParams uses lower-case
      * "imei". Keep each key as its request expects it.
      */
     public RequestParams buildImeiParams() {
@@ -94,7 +94,7 @@ public class AboutActivity extends BaseActivity {
         return params;
     }
 
-    public RequestParams buildUserParams() {
+    public RequestParams buildInstructParams() {
         RequestParams params = new RequestParams();
         params.put("memberId", MyApplication.memberId);
         params.put("imei", MyApplication.imei);
@@ -104,10 +104,10 @@ public class AboutActivity extends BaseActivity {
         System.out.println(MyApplication.imei+"  "+MyApplication.memberId+"  ");
         return params;
     }
-    void loadUserInfo() {
+    void sendInstruct() {
         String url = ApiUrls.SEND_INSTRUCTION;
         AsyncHttpClient client = new AsyncHttpClient();
-        client.post(url, buildUserParams(), new UserInfoCallback(this));
+        client.post(url, buildInstructParams(), new InstructSendCallback(this));
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -125,8 +125,8 @@ public class AboutActivity extends BaseActivity {
         mTitle.setText("关于");
 
         // Shows the versionName of the installed package.
-        PackageInfo pinfo2 = getPackageInfo2(this);
-        mApp_Code_Text.setText(pinfo2.versionName);
+        PackageInfo packageInfo = getPackageInfo(this);
+        mApp_Code_Text.setText(packageInfo.versionName);
 
         // The app version is queried on every creation. The firmware version is queried only when
         // firmware_update is clicked.

@@ -47,21 +47,21 @@ public class InquiryActivity extends BaseActivity {
     @Bind(R.id.RoundProgressBar)
     RoundProgressBar RoundProgressBar;
     Timer timeoutTimer;
-    String firstField, secondField;
+    String activateTime, endTime;
 
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 50:
-                    JSONObject jsonObject2 = (JSONObject) msg.obj;
+                    JSONObject json = (JSONObject) msg.obj;
                     try {
-                        firstField = jsonObject2.getString("ACTIVATE_TIME");
-                        secondField = jsonObject2.getString("END_TIME");
-                        activation_time.setText(firstField);
-                        off_time.setText(secondField);
-                        remain_time.setText(jsonObject2.getString("DIFF"));
-                        int progress = jsonObject2.getInt("PROGRESS");
+                        activateTime = json.getString("ACTIVATE_TIME");
+                        endTime = json.getString("END_TIME");
+                        activation_time.setText(activateTime);
+                        off_time.setText(endTime);
+                        remain_time.setText(json.getString("DIFF"));
+                        int progress = json.getInt("PROGRESS");
                         RoundProgressBar.setProgress(100 - progress);
                     } catch (JSONException e) {
                         e.printStackTrace();

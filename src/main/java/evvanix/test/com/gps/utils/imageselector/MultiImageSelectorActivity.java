@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class MultiImageSelectorActivity extends Activity implements AdapterView.
             cell.setLayoutParams(new AbsListView.LayoutParams(cellSize, cellSize));
             if (showCamera && position == 0) {
                 cell.setScaleType(ImageView.ScaleType.CENTER);
-                cell.setBackgroundColor(0xFF444444);
+                cell.setBackgroundColor(Color.DKGRAY);
                 cell.setImageResource(android.R.drawable.ic_menu_camera);
                 return cell;
             }

@@ -9,10 +9,10 @@ import evvanix.test.com.gps.utils.ToastUtil;
 /**
  * 指令发送回调
  */
-class UserInfoCallback extends AsyncHttpResponseHandler {
+class InstructSendCallback extends AsyncHttpResponseHandler {
     final AboutActivity activity;
 
-    UserInfoCallback(AboutActivity activity) {
+    InstructSendCallback(AboutActivity activity) {
         this.activity = activity;
     }
 
