@@ -301,7 +301,7 @@ public class HistoricalActivity extends BaseActivity implements
 		System.out.println("路线1  " + coordinates.size());
 		System.out.println("路线2   " + Arrays.toString(coordinateArray).length());
 		MarkerOptions driverOptions = new MarkerOptions();
-		List<LatLng> latlngs = new ArrayList<LatLng>();
+		List<LatLng> linePoints = new ArrayList<LatLng>();
 		MarkerOptions endOption = new MarkerOptions();
 		gpsConverter = new CoordinateConverter(this);
 		gpsConverter.from(CoordType.GPS);
@@ -322,7 +322,7 @@ public class HistoricalActivity extends BaseActivity implements
 			pointLatLng = new LatLng(coordinateArray[i], coordinateArray[++i]);
 			converter.coord(pointLatLng);
 			currentLatLng = converter.convert();
-			latlngs.add(currentLatLng);
+			linePoints.add(currentLatLng);
 			latLngs.add(currentLatLng);
 			System.out.println("title      " + pointLatLng);
 			System.out.println("菜鸡    " + i);
@@ -405,24 +405,24 @@ public class HistoricalActivity extends BaseActivity implements
 
 		// /路线颜色
 		if (showAllTrack) {
-			map.addPolyline((new PolylineOptions()).addAll(latlngs).width(6)
+			map.addPolyline((new PolylineOptions()).addAll(linePoints).width(6)
 					.color(getResources().getColor(R.color.pickerview_timebtn_nor)));
 		} else {
 
 			// In single-segment mode, a segment whose nodeState is "0" is drawn red. Any other
 			// value, or no value, uses the normal colour.
 			if (null != nodeState && nodeState.equals("0")) {
-				map.addPolyline((new PolylineOptions()).addAll(latlngs)
+				map.addPolyline((new PolylineOptions()).addAll(linePoints)
 						.width(6)
 						.color(getResources().getColor(R.color.red)));
 			} else {
-				map.addPolyline((new PolylineOptions()).addAll(latlngs)
+				map.addPolyline((new PolylineOptions()).addAll(linePoints)
 						.width(6)
 						.color(getResources().getColor(R.color.pickerview_timebtn_nor)));
 			}
 
 		}
-		System.out.println("路线3  " + latlngs.size());
+		System.out.println("路线3  " + linePoints.size());
 		// 自动播放轨迹
 		autoPlayRunnable = new AutoPlayRunnable(HistoricalActivity.this);
 		// The seek bar maximum equals the number of points. Progress N selects point N - 1 in
@@ -430,7 +430,7 @@ public class HistoricalActivity extends BaseActivity implements
 		seekBar.setMax(latLngs.size());
 		// Clearing the local list does not affect the polyline already added. latLngs keeps the
 		// points for the seek bar.
-		latlngs.clear();
+		linePoints.clear();
 
 		new Thread(trackLoader).start();
 	}

@@ -1066,7 +1066,7 @@ public class MyNaviActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onLocationChanged(Location arg0) {
+	public void onLocationChanged(Location location) {
 		
 		
 	}
@@ -1472,16 +1472,16 @@ public class MyNaviActivity extends BaseActivity implements
 		if (isAmapInstalled()) {
 			try {
 
-				LatLng la = new LatLng(ola, olg);
+				LatLng gpsStart = new LatLng(ola, olg);
 				CoordinateConverter converter = new CoordinateConverter(this);
 				converter.from(CoordType.GPS);
-				converter.coord(la);// 传入转换前的坐标点
-				LatLng lb = converter.convert();// 执行转换
+				converter.coord(gpsStart);// 传入转换前的坐标点
+				LatLng start = converter.convert();// 执行转换
 				// 调起高德地图导航
-				if (lb != null && lb != null) {
+				if (start != null && start != null) {
 					String uri = buildAmapRouteUri("ExampleCarGuard",
-							String.valueOf(lb.latitude),
-							String.valueOf(lb.longitude), osn,
+							String.valueOf(start.latitude),
+							String.valueOf(start.longitude), osn,
 							String.valueOf(dla), String.valueOf(dlg), dsn);
 					Intent intent = new Intent("android.intent.action.VIEW");
 					intent.setPackage("com.autonavi.minimap");
@@ -1493,17 +1493,17 @@ public class MyNaviActivity extends BaseActivity implements
 			}
 		} else if (isBaiduInstalled()) {
 			//调起百度地图进行导航，坐标换算为百度坐标系
-				LatLng la = new LatLng(ola, olg);
+				LatLng gpsStart = new LatLng(ola, olg);
 				CoordinateConverter converter = new CoordinateConverter(this);
 				converter.from(CoordType.GPS);
-				converter.coord(la);// 传入转换前的坐标点
-				LatLng lb = converter.convert();// 执行转换
+				converter.coord(gpsStart);// 传入转换前的坐标点
+				LatLng start = converter.convert();// 执行转换
 
 				// The start point is first converted from GPS to map coordinates and the
 				// destination is used as given. Both then go through the same transform, which
 				// adds 0.0065 to the x value and 0.006 to the y value. Here x is the longitude and
 				// y the latitude.
-				double x = lb.longitude, y = lb.latitude;
+				double x = start.longitude, y = start.latitude;
 				double z = Math.sqrt(x * x + y * y) + 0.00002
 						* Math.sin(y * 52.35987755982988);
 				double theta = Math.atan2(y, x)
@@ -1523,15 +1523,15 @@ public class MyNaviActivity extends BaseActivity implements
 			
 			
 		    } else {
-			LatLng la = new LatLng(ola, olg);
+			LatLng gpsStart = new LatLng(ola, olg);
 			CoordinateConverter converter = new CoordinateConverter(this);
 			converter.from(CoordType.GPS);
-			converter.coord(la);// 传入转换前的坐标点
-			LatLng lb = converter.convert();// 执行转换
+			converter.coord(gpsStart);// 传入转换前的坐标点
+			LatLng start = converter.convert();// 执行转换
 
 			
 			float distance = 0.0f;
-			distance = AMapUtils.calculateLineDistance(lb,
+			distance = AMapUtils.calculateLineDistance(start,
 	                new LatLng(dla, dlg));
 		    
 			// Only a straight-line distance strictly between 100 m and 5000 m opens the drive/walk
