@@ -17,10 +17,10 @@ class BindDeviceResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(result);
             if (json.getString("result").equals("1")) {
                 activity.checkImeiRegistered(imei);
             } else {

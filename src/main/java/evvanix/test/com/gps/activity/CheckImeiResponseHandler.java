@@ -15,10 +15,10 @@ class CheckImeiResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         try {
-            if (new JSONObject(s).getString("result").equals("1")) {
+            if (new JSONObject(result).getString("result").equals("1")) {
                 activity.loadMemberInfo();
             } else {
                 MyApplication.imei = activity.pendingImei;

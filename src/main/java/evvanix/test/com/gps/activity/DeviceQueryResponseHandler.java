@@ -13,10 +13,10 @@ class DeviceQueryResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(result);
             if (json.getString("result").equals("1")) {
                 activity.brandName = json.optString("BRAND_NAME");
                 activity.modelName = json.optString("MODEL_NAME");

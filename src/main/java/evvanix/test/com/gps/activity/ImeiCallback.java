@@ -16,8 +16,8 @@ class ImeiCallback extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         activity.sendInstruct();
     }
 

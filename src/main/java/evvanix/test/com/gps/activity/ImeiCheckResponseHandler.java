@@ -14,10 +14,10 @@ class ImeiCheckResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         try {
-            if (new JSONObject(s).getString("result").equals("1")) {
+            if (new JSONObject(result).getString("result").equals("1")) {
                 activity.startActivity(new Intent(activity, EvvanixMainActivity.class)
                         .setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK));
                 activity.finish();

@@ -14,7 +14,7 @@ class InquiryClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         target.inquriy_relative();
     }
 }

@@ -31,11 +31,11 @@ class InstructCallback extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         if (activity != null) {
             try {
-                JSONObject json = new JSONObject(s);
+                JSONObject json = new JSONObject(result);
                 if (!json.getString("result").equals("1")) {
                     ToastUtil.show(activity, json.optString("message"));
                     return;
@@ -63,7 +63,7 @@ class InstructCallback extends AsyncHttpResponseHandler {
         } else {
             navi.hideWaitDialog();
             try {
-                JSONObject json = new JSONObject(s);
+                JSONObject json = new JSONObject(result);
                 if ("1".equals(json.getString("result"))) {
                     MyApplication.isPowerOn = navi.instructCode != 9;
                     navi.showToast("指令发送成功");

@@ -14,7 +14,7 @@ class InsuranceClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         target.My_insurance_relative();
     }
 }

@@ -18,10 +18,10 @@ class LoginCallback extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(result);
             if (json.getString("result").equals("1")) {
                 MyApplication.memberId = json.getString("memberId");
                 MyApplication.sessionId = json.getString("sessionId");

@@ -19,10 +19,10 @@ class LoginResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(result);
             if (!json.getString("result").equals("1")) {
                 activity.progressDialog.dismiss();
                 ToastUtil.show(activity, json.optString("message"));

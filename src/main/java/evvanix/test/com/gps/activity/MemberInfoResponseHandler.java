@@ -18,11 +18,11 @@ class MemberInfoResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         activity.progressDialog.dismiss();
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(result);
             if (json.getString("result").equals("1")) {
                 MyApplication.imei = activity.pendingImei;
                 PreferenceStore.getInstance().put("imei", MyApplication.imei);

@@ -14,7 +14,7 @@ class RechargeRecordClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         target.rechargerecord();
     }
 }

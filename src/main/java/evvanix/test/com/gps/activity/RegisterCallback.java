@@ -16,11 +16,11 @@ class RegisterCallback extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         activity.dataHelper.dismiss();
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(result);
             ToastUtil.show(activity, json.optString("message"));
             if (json.getString("result").equals("1")) {
                 PreferenceStore.getInstance().put("PASSWORD", activity.user_password.getText().toString().trim());

@@ -33,11 +33,11 @@ class SessionCallback extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         if (activity != null) {
             try {
-                JSONObject json = new JSONObject(s);
+                JSONObject json = new JSONObject(result);
                 if (!json.getString("result").equals("1") || json.optString("latitude").isEmpty()
                         || json.optString("longitude").isEmpty()) {
                     return;
@@ -60,7 +60,7 @@ class SessionCallback extends AsyncHttpResponseHandler {
             // The map's state comes from today's track: its last point and its length.
             navi.hideWaitDialog();
             try {
-                JSONArray nodes = new JSONObject(s).getJSONArray("allNode");
+                JSONArray nodes = new JSONObject(result).getJSONArray("allNode");
                 if (nodes.length() > 0) {
                     JSONObject last = nodes.getJSONObject(nodes.length() - 1);
                     navi.runState = last.getString("sportState");

@@ -14,7 +14,7 @@ class TitleLeftClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         target.title_left();
     }
 }

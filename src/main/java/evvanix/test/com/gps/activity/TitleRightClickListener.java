@@ -14,7 +14,7 @@ class TitleRightClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View p0) {
+    public void doClick(View view) {
         activity.title_right();
     }
 }

@@ -20,11 +20,11 @@ class TodayMileageResponseHandler extends AsyncHttpResponseHandler {
     }
 
     @Override
-    public void onSuccess(String s) {
-        super.onSuccess(s);
+    public void onSuccess(String result) {
+        super.onSuccess(result);
         activity.progressDialog.dismiss();
         try {
-            JSONObject json = new JSONObject(s);
+            JSONObject json = new JSONObject(result);
             if (!json.getString("result").equals("1")) {
                 ToastUtil.show(activity, json.optString("message"));
                 return;

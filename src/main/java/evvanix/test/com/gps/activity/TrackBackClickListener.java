@@ -14,7 +14,7 @@ class TrackBackClickListener extends DebouncingOnClickListener {
     }
 
     @Override
-    public void doClick(View v) {
+    public void doClick(View view) {
         activity.left();
     }
 }
