@@ -56,7 +56,7 @@ public class MyNaviTest {
     private String[] member;
 
     @Before
-    public void member() throws Exception {
+    public void signIn() throws Exception {
         TestBackend.ensureStarted();
         member = TestBackend.signedInMember();
         MyApplication.isPowerOn = true;
